@@ -1,0 +1,208 @@
+package com.bridarel;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bridarel.model.Book;
+import com.bridarel.model.BookPageFragment;
+import com.bridarel.model.ChapterBrowseDialog;
+import com.bridarel.util.DatabaseHelper;
+import com.bridarel.util.Settings;
+import com.bridarel.util.UiUtils;
+
+public class BookActivity extends AppCompatActivity implements ActivityHost {
+	private ActionBar actionBar;
+	private ChapterBrowseDialog readerController;
+    private SQLiteDatabase database;
+    private AlertDialog jumpDialog;
+    		
+    String[] bookNames;
+    String[] alphabeticalBookNames;
+    
+    public static boolean darkTheme;
+    
+    /**
+     * Keeps the title and reader chapter in step with the visible page.
+     */
+    private class PageChangeListener extends ViewPager.n {
+    	@Override
+    	public void b(int position) {
+    		int itemId;
+    		
+    		// In alphabetical mode the position indexes the alphabetical name array and the book
+    		// id comes from a lookup by that name; otherwise the position is the book id.
+    		if(Settings.isAlphabetical(getDatabase())) {
+    			String itemName = alphabeticalBookNames[position];
+        		actionBar.a(itemName);
+        		Book book = Book.findByTag(itemName, getDatabase());
+        		itemId = book.getId();	
+    		} else {
+    			itemId = position;
+    			actionBar.a(bookNames[position]);
+    		}
+    		
+    		readerController.clampChapter(itemId);
+    	}
+    }
+   
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UiUtils.setFullscreen(this);
+        setContentView(HomeActivity.darkTheme ? R.layout.book_pager_dark : R.layout.book_pager);
+        alphabeticalBookNames = getResources().getStringArray(R.array.book_names_alphabetical);
+        bookNames = getResources().getStringArray(R.array.book_names);
+        actionBar = getSupportActionBar();
+        Intent intent = getIntent();
+        // With no "_id" extra, the first book, id 0, is shown.
+        int id = intent.getIntExtra("_id", 0);
+        ViewPager pager = (ViewPager)findViewById(R.id.book_pager);
+        pager.setAdapter(new BookPagerAdapter(getSupportFragmentManager()));
+        if(Settings.isAlphabetical(getDatabase())) {
+        	String[] items = getResources().getStringArray(R.array.book_names_alphabetical);
+        	String usualName = Book.findById(id, getDatabase()).getName();
+        	int index = 0;
+        	
+        	// Linear search for the book's usual name in the alphabetical list. The name must be
+        	// present, or index runs past the last element.
+        	for(String item : items) {
+        		if(usualName.equals(item)) {
+        			break;
+        		}
+        		
+        		++index;
+        	}
+        	
+        	pager.setCurrentItem(index);
+        	actionBar.a(items[index]);
+        } else {
+        	pager.setCurrentItem(id);
+        	actionBar.a(bookNames[id]);
+        }
+        // The listener is attached only after the first setCurrentItem, and its handler uses
+        // readerController, which is assigned on the next line.
+        pager.setOnPageChangeListener(new PageChangeListener());       
+        readerController = new ChapterBrowseDialog(id, this, getDatabaseHelper());
+    }
+    
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+    	return readerController.createOptionsMenu(menu);
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	readerController = null;
+    	super.onDestroy();
+    }
+    
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    	Log.d("onKeyDown", "keyCode: " + keyCode);
+        // The lookup result is not used.
+        findViewById(R.id.reader_group);
+        boolean jumpDialogOpen = jumpDialog != null && jumpDialog.isShowing();
+        
+        // D-pad center opens the jump dialog only when it is not already showing; the key still
+        // reaches super either way.
+        if(!jumpDialogOpen) {
+        	switch (keyCode) {
+        		// D-pad center
+        		case 23  :  
+        			jump(null);
+        			break;
+        	}
+        }
+    	
+        return super.onKeyDown(keyCode, event);
+    }    
+       
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+    	return readerController.handleMenuItem(item);
+    }       
+    
+    @Override
+    protected void onResume() {
+    	UiUtils.restartActivity(this);
+    	super.onResume();
+    }
+    
+    public void jump(View source) {
+    	jumpDialog = readerController.jump(source);
+    }
+    
+    public DatabaseHelper getDatabaseHelper() {
+    	return DatabaseHelper.getInstance(this);   	
+    }
+  
+    /**
+     * Returns the cached handle and reopens it from the helper when it was closed or never opened.
+     */
+    public SQLiteDatabase getDatabase() {
+    	if(database != null) {
+    		if(!database.isOpen()) {
+    			database = null;
+    			database = getDatabaseHelper().getWritableDatabase();
+    		}
+    	} else {
+    		database = getDatabaseHelper().getWritableDatabase();
+    	}
+    	
+    	return database;
+    }
+    
+    private class BookPagerAdapter extends r {
+
+		public BookPagerAdapter(FragmentManager fm) {
+			super(fm);
+		}
+		
+		@Override
+		public Fragment b(int position) {
+			Book book; 
+			
+			if(Settings.isAlphabetical(getDatabase())) {
+				String bookName = getResources().getStringArray(R.array.book_names_alphabetical)[position];
+				book = Book.findByTag(bookName, getDatabase());
+			} else {
+				book = Book.findById(position, getDatabase());
+			}
+			
+			BookPageFragment fragment = new BookPageFragment();
+			fragment.setBook(book);
+			fragment.setActivity(BookActivity.this);
+			
+			return fragment;
+		}
+		
+		@Override
+		public int a() {
+			return 66;
+		}  	
+    }
+
+	@Override
+	public boolean isActive() {
+    	return darkTheme;
+	}
+
+	@Override
+	public void refresh() {
+		darkTheme = false;	
+	}
+}
