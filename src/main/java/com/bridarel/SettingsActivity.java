@@ -78,9 +78,9 @@ public class SettingsActivity extends AppCompatActivity {
             saved.bindVersions(getDatabase());
 
             // These flags tell the three reading screens to reload their versions.
-            Settings.thirdVersionsChanged = true;
-            Settings.firstVersionsChanged = true;
-            Settings.secondVersionsChanged = true;
+            Settings.listChanged = true;
+            Settings.versesOutdated = true;
+            Settings.refreshVerses = true;
 
             // The adapters hold their version settings statically, so each one is updated
             // directly.
@@ -153,9 +153,9 @@ public class SettingsActivity extends AppCompatActivity {
                 BookmarkAdapter.setFontSize(fontSize);
 
                 // These flags tell the three reading screens to reapply the font size.
-                Settings.firstFontSizeChanged = true;
-                Settings.secondFontSizeChanged = true;
-                Settings.thirdFontSizeChanged = true;
+                Settings.displayOutdated = true;
+                Settings.refreshVerseDisplay = true;
+                Settings.itemsChanged = true;
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
@@ -346,8 +346,8 @@ public class SettingsActivity extends AppCompatActivity {
         // These flags tell the three reading screens to reapply the background.
         Settings.setWhiteBackground(whiteBackgroundBox.isChecked(), getDatabase());
 
-        Settings.firstBackgroundChanged = true;
-        Settings.secondBackgroundChanged = true;
-        Settings.thirdBackgroundChanged = true;
+        Settings.backgroundOutdated = true;
+        Settings.refreshBackground = true;
+        Settings.backgroundChanged = true;
     }
 }

@@ -78,7 +78,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         bundle.getBook().save(newDb);
-        bundle.getSettings().save(newDb);
+        bundle.getSettings().bindVersions(newDb);
         MemoryVerseStore.loadIds(newDb);
 
         for (MemoryVerse extra : bundle.getExtras()) {

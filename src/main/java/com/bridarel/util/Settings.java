@@ -11,17 +11,17 @@ import com.bridarel.model.QuerySetting;
 
 public class Settings {
     /**
-     * Feature toggles are mutable statics shared process-wide, and all start enabled.
+     * Change flags set by SettingsActivity, each read and cleared by one screen; all start set.
      */
-    public static boolean firstFeatureToggle = true;
-    public static boolean secondFeatureToggle = true;
-    public static boolean thirdFeatureToggle = true;
-    public static boolean fourthFeatureToggle = true;
-    public static boolean fifthFeatureToggle = true;
-    public static boolean sixthFeatureToggle = true;
-    public static boolean seventhFeatureToggle = true;
-    public static boolean eighthFeatureToggle = true;
-    public static boolean ninthFeatureToggle = true;
+    public static boolean versesOutdated = true;
+    public static boolean displayOutdated = true;
+    public static boolean backgroundOutdated = true;
+    public static boolean refreshVerses = true;
+    public static boolean refreshVerseDisplay = true;
+    public static boolean refreshBackground = true;
+    public static boolean listChanged = true;
+    public static boolean itemsChanged = true;
+    public static boolean backgroundChanged = true;
 
 
     /**

@@ -1,0 +1,18 @@
+// Stand-in for the YouTube Android Player API, not the real library.
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+public enum YouTubeInitializationResult {
+    SERVICE_MISSING, NETWORK_ERROR;
+
+    public boolean isUserRecoverableError() {
+        return this == SERVICE_MISSING;
+    }
+
+    public Dialog getErrorDialog(Activity activity, int requestCode) {
+        return new AlertDialog.Builder(activity).setMessage(toString()).create();
+    }
+}
