@@ -14,7 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridarel.model.Book;
@@ -38,24 +38,24 @@ public class BookActivity extends AppCompatActivity implements ActivityHost {
     /**
      * Keeps the title and reader chapter in step with the visible page.
      */
-    private class PageChangeListener extends ViewPager.n {
+    private class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     	@Override
-    	public void b(int position) {
+    	public void onPageSelected(int position) {
     		int itemId;
     		
     		// In alphabetical mode the position indexes the alphabetical name array and the book
     		// id comes from a lookup by that name; otherwise the position is the book id.
     		if(Settings.isAlphabetical(getDatabase())) {
     			String itemName = alphabeticalBookNames[position];
-        		actionBar.a(itemName);
+        		actionBar.setTitle(itemName);
         		Book book = Book.findByTag(itemName, getDatabase());
         		itemId = book.getId();	
     		} else {
     			itemId = position;
-    			actionBar.a(bookNames[position]);
+    			actionBar.setTitle(bookNames[position]);
     		}
     		
-    		readerController.clampChapter(itemId);
+    		readerController.setChapter(itemId);
     	}
     }
    
@@ -88,10 +88,10 @@ public class BookActivity extends AppCompatActivity implements ActivityHost {
         	}
         	
         	pager.setCurrentItem(index);
-        	actionBar.a(items[index]);
+        	actionBar.setTitle(items[index]);
         } else {
         	pager.setCurrentItem(id);
-        	actionBar.a(bookNames[id]);
+        	actionBar.setTitle(bookNames[id]);
         }
         // The listener is attached only after the first setCurrentItem, and its handler uses
         // readerController, which is assigned on the next line.
@@ -101,7 +101,7 @@ public class BookActivity extends AppCompatActivity implements ActivityHost {
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-    	return readerController.createOptionsMenu(menu);
+    	return readerController.addMenuItems(menu);
     }
     
     @Override
@@ -166,14 +166,14 @@ public class BookActivity extends AppCompatActivity implements ActivityHost {
     	return database;
     }
     
-    private class BookPagerAdapter extends r {
+    private class BookPagerAdapter extends FragmentStatePagerAdapter {
 
 		public BookPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 		
 		@Override
-		public Fragment b(int position) {
+		public Fragment getItem(int position) {
 			Book book; 
 			
 			if(Settings.isAlphabetical(getDatabase())) {
@@ -191,7 +191,7 @@ public class BookActivity extends AppCompatActivity implements ActivityHost {
 		}
 		
 		@Override
-		public int a() {
+		public int getCount() {
 			return 66;
 		}  	
     }

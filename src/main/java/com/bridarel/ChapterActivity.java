@@ -158,6 +158,9 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 			
 			openSettings();
 			return;
+		} else if (item.getItemId() == 8) { // Memory Verses
+			startActivity(new Intent(this, MemoryVersesActivity.class));
+			return;
 		} else {
 			return;
 		}
@@ -674,9 +677,6 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 	
 	@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
-			final Verse verse = (Verse)verseList.getItemAtPosition(longPressedPosition - 1);
-		// handleVerseMenu runs first for every options item, with the last long-pressed verse.
-		handleVerseMenu(item, verse, chapterNavigator.getMinChapter());
 		switch (item.getItemId()) {
 		case 1:
 			dismissReader();
@@ -756,10 +756,9 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 			super.onResume();
 			return; // views are not initialized
 		}
-		// The navigator is reset from the launching intent's chapter and bookId, not from the
-		// chapter last shown.
-		chapterNavigator.onChapterSelected(intent.getIntExtra("chapter", 0));
-		chapterNavigator.setBookId(intent.getIntExtra("bookId", 0));
+		// The navigator is reset to the chapter shown, so a reload below loads that chapter.
+		chapterNavigator.onChapterSelected(chapter);
+		chapterNavigator.setChapter(intent.getIntExtra("bookId", 0));
 
 		boolean reload = false;
 		// Each outdated flag is cleared once consumed, so one settings change causes one reload.

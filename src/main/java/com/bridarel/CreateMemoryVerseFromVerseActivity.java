@@ -111,6 +111,11 @@ public class CreateMemoryVerseFromVerseActivity extends AppCompatActivity {
 			UiUtils.showLongToast("Please enter any Unique Code for this Memory Verse.", this);
 			return;
 		}
+
+		if (MemoryVerseStore.codeExists(store.getCode(), null, getDatabase())) {
+			UiUtils.showLongToast("Unique Code used already. Please enter another Unique Code for this Memory Verse.", this);
+			return;
+		}
 		
 		store.insert(getDatabase());
 		UiUtils.showLongToast("Memory Verse added successfully.", this);

@@ -214,9 +214,9 @@ public class RecitationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         UiUtils.setFullscreen(this);
 
-        // When the activity is being restarted, nothing below may run; every later step assumes
-        // the layout is inflated.
-        if (!UiUtils.restartActivity(this)) {
+        // Without the microphone permission the screen has been finished (the permission is
+        // requested); nothing below may run.
+        if (!UiUtils.requestAudioPermission(this)) {
             return;
         }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridarel.model.MemoryVerseStore;
@@ -356,7 +356,7 @@ public class TmsActivity extends AppCompatActivity {
      * A pager adapter that returns a fragment corresponding to
      * one of the memory verses.
      */
-    public class SectionPagerAdapter extends r {
+    public class SectionPagerAdapter extends FragmentStatePagerAdapter {
 
         private final Activity activity;
 
@@ -370,14 +370,14 @@ public class TmsActivity extends AppCompatActivity {
          * index.
          */
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             // Return the verse fragment for the given page.
             return VerseFragment.newInstance(position + 1, activity);
         }
 
         @Override
-        public int a() {
-            return MemoryVerseStore.getCount();
+        public int getCount() {
+            return MemoryVerseStore.count2();
         }
 
     }
@@ -404,7 +404,7 @@ public class TmsActivity extends AppCompatActivity {
             Bundle args = new Bundle();
             // Numbered from 1; onCreateView converts it back to a zero-based index.
             args.putInt("section_number", sectionNumber);
-            fragment.m(args);
+            fragment.setArguments(args);
             fragment.activity = activity;
             return fragment;
         }
@@ -526,7 +526,7 @@ public class TmsActivity extends AppCompatActivity {
             }
 
             // Bind the memory verse to the view
-            int activeId = k().getInt("section_number") - 1;
+            int activeId = getArguments().getInt("section_number") - 1;
             long verseId = MemoryVerseStore.getIdAt(activeId);
             bindVerse(verseId, view);
 

@@ -67,12 +67,12 @@ public class TvHomeActivity extends HomeActivity {
             ContextMenu menu, View v,
             ContextMenu.ContextMenuInfo menuInfo
     ) {
-        menuHelper.createContextMenu(menu);
+        menuHelper.addMenuItems(menu);
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        return menuHelper.onContextItemSelected(item);
+        return menuHelper.handleMenuItem(item);
     }
 
     @Override

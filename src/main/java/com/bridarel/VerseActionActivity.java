@@ -134,7 +134,7 @@ public abstract class VerseActionActivity extends AppCompatActivity implements M
     private void setupVerseList() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(StringUtils.concat(bookName, " ", chapter, " » ", getActionType().getTitle()));
+            actionBar.setTitle(StringUtils.concat(bookName, " ", chapter, " » ", getActionType().getTitle()));
         }
 
         loadVerses(book, chapter, verse);

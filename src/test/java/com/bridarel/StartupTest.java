@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bridarel.model.Bookmark;
 import com.bridarel.model.MemoryVerse;
+import com.bridarel.model.ResultMode;
 import com.bridarel.util.DatabaseHelper;
 import com.bridarel.util.Settings;
 import com.bridarel.util.UiUtils;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
@@ -114,5 +115,10 @@ public class StartupTest {
 
         assertEquals(TvHomeActivity.class, home.getClass());
         assertTrue(UiUtils.focusHighlight);
+        TvHomeActivity tv = (TvHomeActivity) home;
+        assertEquals(ResultMode.REFERENCE, tv.searchType);
+        assertEquals(66, tv.booksList.getCount());
+        tv.searchBox.setText("sam");
+        assertEquals("each key reloads the list by reference", 2, tv.booksList.getCount());
     }
 }

@@ -22,7 +22,7 @@ import com.bridarel.HomeActivity;
 import com.bridarel.R;
 import com.bridarel.util.NetworkUtils;
 import com.bridarel.util.StringUtils;
-import com.bridarel.util.ToastUtils;
+import com.bridarel.util.UiUtils;
 
 import java.util.HashMap;
 
@@ -204,7 +204,7 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 	 * returns 0 and getString throws Resources.NotFoundException.
 	 */
 	private String getDropboxUrl() {
-		String chapterId = activity.getPassage().getCode();
+		String chapterId = activity.getPassage().getImageName();
 
 		String resKey = StringUtils.concat("b_", chapterId);
 
@@ -248,7 +248,7 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 		if (!NetworkUtils.isNetworkAvailable(this.activity)) {
 			showPlayIcon();
 			setState(PlaybackState.NOT_PLAYING);
-			ToastUtils.showLongToast(
+			UiUtils.showLongToast(
 					"Audio not playing. Please check your Internet Connection.",
 					this.activity);
 			return;

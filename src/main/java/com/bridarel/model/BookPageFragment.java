@@ -41,7 +41,7 @@ public class BookPageFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        i(true);
+        setHasOptionsMenu(true);
         // The TV layout is kept only when focus highlighting is on. Otherwise it is replaced by
         // the light or dark layout.
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.book_page_tv, container, false);
@@ -64,7 +64,7 @@ public class BookPageFragment extends Fragment {
         // showing an empty frame.
         try {
             final Field imageField = BibleResourceIds.class.getField(imageName);
-            final Drawable image = x().getDrawable(imageField.getInt(null));
+            final Drawable image = getResources().getDrawable(imageField.getInt(null));
             bookIntroImage.setImageDrawable(image);
             bigImage.setImageDrawable(image);
         } catch (final Exception e) {
@@ -75,7 +75,7 @@ public class BookPageFragment extends Fragment {
         // A book without an intro field keeps whatever text the layout gives the intro view.
         try {
             final Field introField = BookIntros.class.getField(imageName);
-            bookIntro.setText(x().getString(introField.getInt(null)));
+            bookIntro.setText(getResources().getString(introField.getInt(null)));
         } catch (final Exception e) {
             // No intro for this book
         }

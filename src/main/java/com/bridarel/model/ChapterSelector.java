@@ -20,13 +20,13 @@ public class ChapterSelector extends ChapterBrowseDialog {
     @Override
     protected boolean shouldSkipJump(int chapter1, int chapter2) {
         // Skip the jump when both chapters are already the selected ones
-        return number == chapter1 && this.chapter2 == chapter2;
+        return chapter == chapter1 && this.chapter2 == chapter2;
     }
 
     @Override
     protected void onJumpSkipped() {
         // Scroll the verse list to the selected position instead
-        ((ChapterActivity) activity).getVerseList().setSelection(seekBar.getProgress() - 1);
+        ((ChapterActivity) activity).getVerseList().setSelection(verseSeek.getProgress() - 1);
     }
 
     @Override

@@ -1,0 +1,265 @@
+package com.bridarel;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bridarel.util.DatabaseCopier;
+import com.bridarel.util.DatabaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 15-18: the memory verse list, creating, the cards and recitation. */
+@RunWith(RobolectricTestRunner.class)
+public class MemoryVerseTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+    private SQLiteDatabase db;
+    private ActivityController<MemoryVersesActivity> listController;
+    private MemoryVersesActivity list;
+
+    @Before
+    public void setUp() throws Exception {
+        DatabaseHelper.resetInstance();
+        DatabaseCopier.copyDatabaseFromAssets(context);
+        db = DatabaseHelper.getInstance(context).getWritableDatabase();
+        listController = Robolectric.buildActivity(MemoryVersesActivity.class,
+                new Intent(context, MemoryVersesActivity.class)).setup();
+        list = listController.get();
+    }
+
+    @After
+    public void tearDown() {
+        MemoryVersesActivity.reloadOnResume = false;
+        DatabaseHelper.getInstance(context).close();
+        DatabaseHelper.resetInstance();
+    }
+
+    private ListView listView() {
+        return list.findViewById(R.id.memory_verses_list);
+    }
+
+    private String row(int index) {
+        return ((TextView) listView().getAdapter().getView(index, null, listView())).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static String click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private int count() {
+        return (int) DatabaseUtils.queryNumEntries(db, "tms");
+    }
+
+    /** Leaves the form blank, then fills it field by field: each blank field is named in turn. */
+    private static void checkBlanks(Activity form) {
+        int[] fields = {R.id.current_title, R.id.current_reference_top, R.id.current_verse, R.id.current_code};
+        String[] names = {"Title", "Reference", "Verse", "any Unique Code"};
+        for (int field : fields) {
+            ((EditText) form.findViewById(field)).setText(" ");
+        }
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals("Please enter " + names[i] + " for this Memory Verse.", click(form, R.id.save));
+            ((EditText) form.findViewById(fields[i])).setText("x" + i);
+        }
+    }
+
+    @Test
+    public void listShowsVersesAndOpensTheTappedCard() {
+        assertEquals(3, listView().getAdapter().getCount());
+        assertEquals("A1  God's Love\nJohn 3:16", row(0));
+        assertEquals("A2  The Lord My Shepherd\nPsalms 23:1", row(1));
+
+        shadowOf(listView()).performItemClick(1);
+        TmsActivity card = open(TmsActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals(1, ((ViewPager) card.findViewById(R.id.container)).getCurrentItem());
+        assertEquals("The Lord My Shepherd", text(card, R.id.title));
+        assertEquals("Psalms 23:1", text(card, R.id.reference_top));
+    }
+
+    @Test
+    public void createRefusesBlanksAndUsedCodesAndStoresAGoodEntry() {
+        list.findViewById(R.id.add).performClick();
+        Intent request = shadowOf(list).getNextStartedActivity();
+        CreateMemoryVerseActivity create = open(CreateMemoryVerseActivity.class, request);
+        checkBlanks(create);
+        ((EditText) create.findViewById(R.id.current_code)).setText("A2");
+        assertEquals("Unique Code used already. Please enter another Unique Code for this Memory Verse.",
+                click(create, R.id.save));
+        assertEquals(3, count());
+
+        ((EditText) create.findViewById(R.id.current_code)).setText("B1");
+        create.findViewById(R.id.save).performClick();
+        assertTrue(create.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        Intent result = shadowOf(create).getResultIntent();
+        assertEquals(4, count());
+
+        // The list takes the new verse in and opens its card.
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, result);
+        assertEquals(4, listView().getAdapter().getCount());
+        TmsActivity card = open(TmsActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("B1", text(card, R.id.code));
+
+        // From a verse: the form comes filled the way ChapterActivity fills it.
+        Intent fromVerse = new Intent(context, CreateMemoryVerseFromVerseActivity.class)
+                .putExtra("reference", "Genesis 1:1")
+                .putExtra("verse passage", "In the beginning God created the heaven and the earth.")
+                .putExtra("version", "KJV");
+        CreateMemoryVerseFromVerseActivity form = open(CreateMemoryVerseFromVerseActivity.class, fromVerse);
+        assertEquals("Genesis 1:1", text(form, R.id.current_reference_top));
+        checkBlanks(form);
+        ((EditText) form.findViewById(R.id.current_code)).setText("B1");
+        assertEquals("Unique Code used already. Please enter another Unique Code for this Memory Verse.",
+                click(form, R.id.save));
+        ((EditText) form.findViewById(R.id.current_code)).setText("C1");
+        assertEquals("Memory Verse added successfully.", click(form, R.id.save));
+        assertTrue(form.isFinishing());
+        assertEquals(5, count());
+    }
+
+    @Test
+    public void cardsEditDeleteCopyAndToggleMemorized() {
+        shadowOf(listView()).performItemClick(0);
+        TmsActivity card = open(TmsActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals(3, ((ViewPager) card.findViewById(R.id.container)).getAdapter().getCount());
+
+        // Copy
+        shadowOf(card).clickMenuItem(2016);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("A1\r\nGod's Love \r\n\r\nJohn 3:16 For God so loved the world, that he gave his only begotten Son,"
+                        + " that whosoever believeth in him should not perish, but have everlasting life. (KJV)",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // A long press marks the verse memorized with today's date, and a second one clears it.
+        TextView memorized = card.findViewById(R.id.memorized_view);
+        assertEquals(View.GONE, memorized.getVisibility());
+        card.findViewById(R.id.card_container).performLongClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Set as memorized", shadowOf(dialog).getItems()[0]);
+        shadowOf(dialog).clickOnItem(0);
+        assertEquals("✓ " + new SimpleDateFormat("MMM dd, yyyy").format(new Date()), memorized.getText().toString());
+        assertEquals(View.VISIBLE, memorized.getVisibility());
+        assertTrue(MemoryVersesActivity.reloadOnResume);
+        card.findViewById(R.id.card_container).performLongClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Set as not yet memorized", shadowOf(dialog).getItems()[0]);
+        shadowOf(dialog).clickOnItem(0);
+        assertEquals(View.GONE, memorized.getVisibility());
+
+        // Edit: the same checks, then the card shows the change.
+        shadowOf(card).clickMenuItem(2010);
+        Intent editRequest = shadowOf(card).getNextStartedActivity();
+        EditMemoryVerseActivity edit = open(EditMemoryVerseActivity.class, editRequest);
+        assertEquals("God's Love", text(edit, R.id.current_title));
+        ((EditText) edit.findViewById(R.id.current_title)).setText("");
+        assertEquals("Please enter Title for this Memory Verse.", click(edit, R.id.save));
+        ((EditText) edit.findViewById(R.id.current_title)).setText("Love of God");
+        ((EditText) edit.findViewById(R.id.current_code)).setText("A3");
+        assertEquals("Unique Code used already. Please enter another Unique Code for this Memory Verse.",
+                click(edit, R.id.save));
+        ((EditText) edit.findViewById(R.id.current_code)).setText("A1");
+        edit.findViewById(R.id.save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(card).receiveResult(editRequest, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("Love of God", text(card, R.id.title));
+        assertEquals("Memory Verse updated successfully.", ShadowToast.getTextOfLatestToast());
+
+        // Delete after confirming; the list reloads on its return.
+        shadowOf(card).clickMenuItem(2011);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(card.isFinishing());
+        assertEquals(2, count());
+        listController.pause().resume();
+        assertEquals(2, listView().getAdapter().getCount());
+        assertEquals("A2  The Lord My Shepherd\nPsalms 23:1", row(0));
+    }
+
+    @Test
+    public void recitationNeedsTheMicrophoneThenRecordsAndChallenges() throws Exception {
+        listView().getOnItemLongClickListener().onItemLongClick(listView(), null, 0, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        Intent recite = shadowOf(list).getNextStartedActivity();
+        assertEquals(1, recite.getIntExtra("_id", -1));
+
+        RecitationActivity denied = Robolectric.buildActivity(RecitationActivity.class, recite).create().get();
+        assertTrue(denied.isFinishing());
+
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RecitationActivity screen = open(RecitationActivity.class, recite);
+        assertEquals("A1", text(screen, R.id.code));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.verse).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.play).getVisibility());
+
+        File temp = new File(RecitationActivity.getRecordingsDir(), "_1.3gp");
+        File saved = new File(RecitationActivity.getRecordingsDir(), "1.3gp");
+        assertEquals("Recording started...", click(screen, R.id.record));
+        assertEquals(View.GONE, screen.findViewById(R.id.record).getVisibility());
+        assertTrue(temp.createNewFile());
+        assertEquals("Recording cancelled.", click(screen, R.id.cancel));
+        assertFalse(temp.exists());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.record).getVisibility());
+
+        click(screen, R.id.record);
+        assertTrue(temp.createNewFile());
+        click(screen, R.id.save);
+        assertFalse(temp.exists());
+        assertTrue(saved.exists());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.play).getVisibility());
+
+        shadowOf(screen).clickMenuItem(23);
+        String challenge = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertNotNull(challenge);
+        assertTrue(challenge, challenge.contains("Memory Verse"));
+    }
+}
