@@ -227,6 +227,9 @@ public class SettingsTest {
         ActivityController<CopyVersesActionActivity> copy = open(CopyVersesActionActivity.class,
                 new Intent(at).setClass(context, CopyVersesActionActivity.class));
         ActivityController<BookmarkActivity> bookmarks = open(BookmarkActivity.class, new Intent(context, BookmarkActivity.class));
+        assertEquals(16f, sp(row(chapter.get(), R.id.verse_list, 15)), 0.01);
+        assertEquals(16f, sp(row(copy.get(), R.id.verses, 15)), 0.01);
+        assertEquals(16f, sp(row(bookmarks.get(), R.id.bookmarks_list, 0)), 0.01);
 
         SettingsActivity settings = openSettingsFrom(bookmarks.get());
         ((CheckBox) settings.findViewById(R.id.settings_white_background)).performClick();
