@@ -13,10 +13,13 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bridarel.model.BibleVersion;
 import com.bridarel.util.DatabaseCopier;
@@ -119,7 +122,7 @@ public class ChapterTest {
     }
 
     private static String title(Activity activity) {
-        return ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
+        return ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
     }
 
     /** Long-presses a verse and picks an item of the context menu that opens. */
@@ -315,7 +318,7 @@ public class ChapterTest {
         verseMenu(chapter, 2, "© Copy verse");
         CopyVersesActionActivity copy = follow(chapter, CopyVersesActionActivity.class);
         assertEquals(View.GONE, visibility(copy, R.id.ad_view));
-        assertTrue(((android.widget.CheckBox) row(copy, R.id.verses, 2).findViewById(R.id.selected)).isChecked());
+        assertTrue(((CheckBox) row(copy, R.id.verses, 2).findViewById(R.id.selected)).isChecked());
     }
 
     @Test
