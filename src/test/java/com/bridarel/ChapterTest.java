@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -22,18 +21,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bridarel.model.BibleVersion;
-import com.bridarel.util.DatabaseCopier;
-import com.bridarel.util.DatabaseHelper;
 import com.bridarel.util.Settings;
 import com.bridarel.util.UiUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,24 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 8 (read a chapter), 9 (bookmark a verse), 11 (copy / share), 12 (read aloud), 13 (chapter audio). */
 @RunWith(RobolectricTestRunner.class)
-public class ChapterTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-    private SQLiteDatabase db;
+public class ChapterTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        DatabaseHelper.resetInstance();
-        DatabaseCopier.copyDatabaseFromAssets(context);
-        db = DatabaseHelper.getInstance(context).getWritableDatabase();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void tearDown() {
-        UiUtils.focusHighlight = false;
-        HomeActivity.darkTheme = false;
-        DatabaseHelper.getInstance(context).close();
-        DatabaseHelper.resetInstance();
     }
 
     /** The intent the home search and the Jump To dialog build. */

@@ -1,7 +1,6 @@
 package com.bridarel;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,16 +8,11 @@ import android.widget.TextView;
 
 import com.bridarel.devotion.Devotion;
 import com.bridarel.devotion.DevotionQuote;
-import com.bridarel.util.DatabaseCopier;
-import com.bridarel.util.DatabaseHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -40,22 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DevotionTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        DatabaseHelper.resetInstance();
-        DatabaseCopier.copyDatabaseFromAssets(context);
-        HomeActivity.darkTheme = false;
-        DevotionActivity.refreshNeeded = false;
-    }
-
-    @After
-    public void tearDown() {
-        DatabaseHelper.resetInstance();
-        HomeActivity.darkTheme = false;
-    }
+public class DevotionTest extends AppTest {
 
     /** Opens the daily readings from the home screen's menu, as a user does. */
     private DevotionActivity openFromHome() {

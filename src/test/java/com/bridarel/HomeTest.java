@@ -2,7 +2,6 @@ package com.bridarel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -22,19 +21,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bridarel.util.DatabaseCopier;
 import com.bridarel.util.DatabaseHelper;
 import com.bridarel.util.Settings;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -50,21 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 (book list), 4 (book pages), 5 (reference search), 6 (text search) and 7 (Jump To). */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        DatabaseHelper.resetInstance();
-        DatabaseCopier.copyDatabaseFromAssets(context);
-    }
-
-    @After
-    public void tearDown() {
-        HomeActivity.darkTheme = false;
-        DatabaseHelper.getInstance(context).close();
-        DatabaseHelper.resetInstance();
-    }
+public class HomeTest extends AppTest {
 
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -3,13 +3,11 @@ package com.bridarel;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -18,16 +16,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bridarel.util.DatabaseCopier;
-import com.bridarel.util.DatabaseHelper;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -46,27 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 15-18: the memory verse list, creating, the cards and recitation. */
 @RunWith(RobolectricTestRunner.class)
-public class MemoryVerseTest {
-    private final Application context = RuntimeEnvironment.getApplication();
-    private SQLiteDatabase db;
+public class MemoryVerseTest extends AppTest {
     private ActivityController<MemoryVersesActivity> listController;
     private MemoryVersesActivity list;
 
     @Before
     public void setUp() throws Exception {
-        DatabaseHelper.resetInstance();
-        DatabaseCopier.copyDatabaseFromAssets(context);
-        db = DatabaseHelper.getInstance(context).getWritableDatabase();
         listController = Robolectric.buildActivity(MemoryVersesActivity.class,
                 new Intent(context, MemoryVersesActivity.class)).setup();
         list = listController.get();
-    }
-
-    @After
-    public void tearDown() {
-        MemoryVersesActivity.reloadOnResume = false;
-        DatabaseHelper.getInstance(context).close();
-        DatabaseHelper.resetInstance();
     }
 
     private ListView listView() {

@@ -2,11 +2,9 @@ package com.bridarel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -20,17 +18,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bridarel.model.BibleVersion;
 import com.bridarel.model.Bookmark;
-import com.bridarel.util.DatabaseCopier;
-import com.bridarel.util.DatabaseHelper;
 import com.bridarel.util.Settings;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,29 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 10 (bookmarks list) and 19 (settings and the change flags that reach the other screens). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-    private SQLiteDatabase db;
+public class SettingsTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        DatabaseHelper.resetInstance();
-        DatabaseCopier.copyDatabaseFromAssets(context);
-        db = DatabaseHelper.getInstance(context).getWritableDatabase();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void tearDown() {
-        HomeActivity.darkTheme = false;
-        HomeActivity.refreshNeeded = false;
-        BookActivity.darkTheme = false;
-        BookmarkActivity.darkTheme = false;
-        ChapterActivity.needsRefresh = false;
-        DevotionActivity.refreshNeeded = false;
-        MemoryVersesActivity.refreshNeeded = false;
-        DatabaseHelper.getInstance(context).close();
-        DatabaseHelper.resetInstance();
     }
 
     private int verseId(String book, int chapter, int verse) {

@@ -9,18 +9,12 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
-import com.bridarel.util.DatabaseCopier;
-import com.bridarel.util.DatabaseHelper;
-import com.bridarel.util.UiUtils;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,22 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 20 (video) and 21 (about), opened from the home screen's menu. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoAboutTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        DatabaseHelper.resetInstance();
-        DatabaseCopier.copyDatabaseFromAssets(context);
-        HomeActivity.darkTheme = false;
-        UiUtils.focusHighlight = false;
-    }
-
-    @After
-    public void tearDown() {
-        DatabaseHelper.getInstance(context).close();
-        DatabaseHelper.resetInstance();
-    }
+public class VideoAboutTest extends AppTest {
 
     /** Opens the home screen as the splash does and picks a menu item; returns what it started. */
     private Intent fromHomeMenu(int itemId, Integer videoChoice) {
