@@ -4,8 +4,8 @@ package com.bridarel.devotion;
  * One quoted verse of a devotion: its reference line without the leading "--" and its message.
  */
 public class DevotionQuote {
-    private String reference;
-    private String text;
+    private final String reference;
+    private final String text;
 
     public DevotionQuote(String reference, String text) {
         this.reference = reference;
