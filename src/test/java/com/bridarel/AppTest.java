@@ -1,6 +1,8 @@
 package com.bridarel;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bridarel.util.DatabaseCopier;
@@ -9,9 +11,15 @@ import com.bridarel.util.UiUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Gives each test the bundled database, copied as the splash screen copies it, and puts back the
@@ -26,6 +34,19 @@ public abstract class AppTest {
         DatabaseHelper.resetInstance();
         DatabaseCopier.copyDatabaseFromAssets(context);
         db = DatabaseHelper.getInstance(context).getWritableDatabase();
+    }
+
+    /** Checks that the intent names the screen, creates, starts and resumes it, then runs what it posted. */
+    protected static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    /** Opens the screen that the given one started last, checking that it is of the given type. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return open(type, shadowOf(from).getNextStartedActivity()).get();
     }
 
     @After

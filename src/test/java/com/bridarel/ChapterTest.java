@@ -27,7 +27,6 @@ import com.bridarel.util.UiUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -61,18 +60,6 @@ public class ChapterTest extends AppTest {
         Intent intent = new Intent(context, ChapterActivity.class).putExtra("bookName", book)
                 .putExtra("chapter", chapter).putExtra("verse", verse).putExtra("bookId", bookId);
         return open(ChapterActivity.class, intent).get();
-    }
-
-    private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        ShadowLooper.idleMainLooper();
-        return controller;
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next).get();
     }
 
     private String kjv(int bookId, int chapter, int verse) {

@@ -26,7 +26,6 @@ import com.bridarel.util.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,14 +49,8 @@ public class HomeTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     private HomeActivity home() {
-        return open(HomeActivity.class, new Intent(context, HomeActivity.class));
+        return open(HomeActivity.class, new Intent(context, HomeActivity.class)).get();
     }
 
     private static String rowText(ListView list, int position, int id) {
@@ -121,7 +114,7 @@ public class HomeTest extends AppTest {
     @Test
     public void bookPagesShowIntroAndJumpToThePagedBook() {
         Intent intent = new Intent(context, BookActivity.class).putExtra("_id", 42);
-        BookActivity activity = open(BookActivity.class, intent);
+        BookActivity activity = open(BookActivity.class, intent).get();
         ViewPager pager = activity.findViewById(R.id.book_pager);
         assertEquals(66, pager.getAdapter().getCount());
         assertEquals(42, pager.getCurrentItem());
@@ -159,7 +152,7 @@ public class HomeTest extends AppTest {
         search(home, "John 3:16");
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertOpens(intent, 42, 3, 16);
-        ChapterActivity chapter = open(ChapterActivity.class, intent);
+        ChapterActivity chapter = open(ChapterActivity.class, intent).get();
         assertEquals("John 3", chapter.getSupportActionBar().getTitle().toString());
 
         search(home, "1 Sam 2");
@@ -229,7 +222,7 @@ public class HomeTest extends AppTest {
     public void jumpToTheOpenChapterOnlyScrollsIt() {
         Intent intent = new Intent(context, ChapterActivity.class).putExtra("bookName", "John")
                 .putExtra("chapter", 3).putExtra("verse", 1).putExtra("bookId", 42);
-        ChapterActivity chapter = open(ChapterActivity.class, intent);
+        ChapterActivity chapter = open(ChapterActivity.class, intent).get();
         chapter.jump(null);
         idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -62,13 +62,6 @@ public class MemoryVerseTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     private static String click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -99,7 +92,7 @@ public class MemoryVerseTest extends AppTest {
         assertEquals("A2  The Lord My Shepherd\nPsalms 23:1", row(1));
 
         shadowOf(listView()).performItemClick(1);
-        TmsActivity card = open(TmsActivity.class, shadowOf(list).getNextStartedActivity());
+        TmsActivity card = follow(list, TmsActivity.class);
         assertEquals(1, ((ViewPager) card.findViewById(R.id.container)).getCurrentItem());
         assertEquals("The Lord My Shepherd", text(card, R.id.title));
         assertEquals("Psalms 23:1", text(card, R.id.reference_top));
@@ -109,7 +102,7 @@ public class MemoryVerseTest extends AppTest {
     public void createRefusesBlanksAndUsedCodesAndStoresAGoodEntry() {
         list.findViewById(R.id.add).performClick();
         Intent request = shadowOf(list).getNextStartedActivity();
-        CreateMemoryVerseActivity create = open(CreateMemoryVerseActivity.class, request);
+        CreateMemoryVerseActivity create = open(CreateMemoryVerseActivity.class, request).get();
         checkBlanks(create);
         ((EditText) create.findViewById(R.id.current_code)).setText("A2");
         assertEquals("Unique Code used already. Please enter another Unique Code for this Memory Verse.",
@@ -126,7 +119,7 @@ public class MemoryVerseTest extends AppTest {
         // The list takes the new verse in and opens its card.
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, result);
         assertEquals(4, listView().getAdapter().getCount());
-        TmsActivity card = open(TmsActivity.class, shadowOf(list).getNextStartedActivity());
+        TmsActivity card = follow(list, TmsActivity.class);
         assertEquals("B1", text(card, R.id.code));
 
         // From a verse: the form comes filled the way ChapterActivity fills it.
@@ -134,7 +127,7 @@ public class MemoryVerseTest extends AppTest {
                 .putExtra("reference", "Genesis 1:1")
                 .putExtra("verse passage", "In the beginning God created the heaven and the earth.")
                 .putExtra("version", "KJV");
-        CreateMemoryVerseFromVerseActivity form = open(CreateMemoryVerseFromVerseActivity.class, fromVerse);
+        CreateMemoryVerseFromVerseActivity form = open(CreateMemoryVerseFromVerseActivity.class, fromVerse).get();
         assertEquals("Genesis 1:1", text(form, R.id.current_reference_top));
         checkBlanks(form);
         ((EditText) form.findViewById(R.id.current_code)).setText("B1");
@@ -149,7 +142,7 @@ public class MemoryVerseTest extends AppTest {
     @Test
     public void cardsEditDeleteCopyAndToggleMemorized() {
         shadowOf(listView()).performItemClick(0);
-        TmsActivity card = open(TmsActivity.class, shadowOf(list).getNextStartedActivity());
+        TmsActivity card = follow(list, TmsActivity.class);
         assertEquals(3, ((ViewPager) card.findViewById(R.id.container)).getAdapter().getCount());
 
         // Copy
@@ -178,7 +171,7 @@ public class MemoryVerseTest extends AppTest {
         // Edit: the same checks, then the card shows the change.
         shadowOf(card).clickMenuItem(2010);
         Intent editRequest = shadowOf(card).getNextStartedActivity();
-        EditMemoryVerseActivity edit = open(EditMemoryVerseActivity.class, editRequest);
+        EditMemoryVerseActivity edit = open(EditMemoryVerseActivity.class, editRequest).get();
         assertEquals("God's Love", text(edit, R.id.current_title));
         ((EditText) edit.findViewById(R.id.current_title)).setText("");
         assertEquals("Please enter Title for this Memory Verse.", click(edit, R.id.save));
@@ -217,7 +210,7 @@ public class MemoryVerseTest extends AppTest {
 
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        RecitationActivity screen = open(RecitationActivity.class, recite);
+        RecitationActivity screen = open(RecitationActivity.class, recite).get();
         assertEquals("A1", text(screen, R.id.code));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.verse).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.play).getVisibility());

@@ -23,7 +23,6 @@ import com.bridarel.util.Settings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,18 +51,6 @@ public class SettingsTest extends AppTest {
         int id = c.getInt(0);
         c.close();
         return id;
-    }
-
-    private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        ShadowLooper.idleMainLooper();
-        return controller;
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next).get();
     }
 
     private static View row(Activity activity, int listId, int position) {

@@ -41,10 +41,6 @@ public class VideoAboutTest extends AppTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static String playing(VideoActivity video) {
         return ((TextView) video.findViewById(R.id.youtube_view)).getText().toString();
     }
@@ -56,7 +52,7 @@ public class VideoAboutTest extends AppTest {
             Intent started = fromHomeMenu(9, choice);
             assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(ids[choice], started.getStringExtra("VIDEO_ID"));
-            assertEquals(ids[choice], playing(open(VideoActivity.class, started)));
+            assertEquals(ids[choice], playing(open(VideoActivity.class, started).get()));
         }
         assertNull("online, no message", ShadowToast.getTextOfLatestToast());
     }
@@ -64,7 +60,7 @@ public class VideoAboutTest extends AppTest {
     @Test
     public void blankVideoIdFallsBackToTheDefault() {
         Intent intent = new Intent(context, VideoActivity.class).putExtra("VIDEO_ID", " ");
-        assertEquals("pYZw0dfLmLk", playing(open(VideoActivity.class, intent)));
+        assertEquals("pYZw0dfLmLk", playing(open(VideoActivity.class, intent).get()));
     }
 
     @Test
@@ -72,7 +68,7 @@ public class VideoAboutTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 
-        VideoActivity video = open(VideoActivity.class, fromHomeMenu(9, 2));
+        VideoActivity video = open(VideoActivity.class, fromHomeMenu(9, 2)).get();
 
         assertEquals("Video not playing. Please check your Internet Connection.", ShadowToast.getTextOfLatestToast());
         assertEquals("7F_Bbjfe4gE", playing(video));
@@ -82,7 +78,7 @@ public class VideoAboutTest extends AppTest {
 
     @Test
     public void playerFailureShowsDialogWhenRecoverableElseMessage() {
-        VideoActivity video = open(VideoActivity.class, new Intent(context, VideoActivity.class));
+        VideoActivity video = open(VideoActivity.class, new Intent(context, VideoActivity.class)).get();
 
         video.onInitializationFailure(null, YouTubeInitializationResult.SERVICE_MISSING);
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
@@ -96,7 +92,7 @@ public class VideoAboutTest extends AppTest {
     public void aboutOpensFromTheMenuAndItsLinkOpensTheUrl() {
         Intent started = fromHomeMenu(100, null);
         assertEquals(AboutActivity.class.getName(), started.getComponent().getClassName());
-        AboutActivity about = open(AboutActivity.class, started);
+        AboutActivity about = open(AboutActivity.class, started).get();
         assertEquals("Cebuano Bible", ((TextView) about.findViewById(R.id.cebuanoBible)).getText().toString());
 
         about.findViewById(R.id.about_link).performClick();
@@ -108,7 +104,7 @@ public class VideoAboutTest extends AppTest {
 
     @Test
     public void sisterAppOpensOnlyWhenInstalled() {
-        AboutActivity about = open(AboutActivity.class, new Intent(context, AboutActivity.class));
+        AboutActivity about = open(AboutActivity.class, new Intent(context, AboutActivity.class)).get();
         ComponentName gizmo = new ComponentName("com.puasoft.wordgizmo", "com.puasoft.wordgizmo.MainActivity");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
