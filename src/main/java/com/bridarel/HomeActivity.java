@@ -29,6 +29,7 @@ import com.bridarel.util.Settings;
 import com.bridarel.util.UiUtils;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Home screen: the book list and a search box that searches by reference (with book suggestions)
@@ -166,7 +167,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
         if (searchType == ResultMode.TEXT) {
             QuerySetting versions = Settings.loadBibleVersions(getDatabase());
             List<Integer> verseIds = Verse.searchVerseIds(text, getDatabase(), versions);
-            SearchResultAdapter.setQuery(text);
+            SearchResultAdapter.setQuery(Pattern.quote(text));
             SearchResultAdapter.setTextSize(Settings.getFontSize(16, getDatabase()));
             booksList.setAdapter(new SearchResultAdapter(this, verseIds, getDatabase(), versions));
             return;

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
+import android.text.style.CharacterStyle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -31,7 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -171,15 +174,42 @@ public class HomeTest extends AppTest {
         search(home, "Jesus wept");
         ListView list = home.findViewById(R.id.books_list);
         assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("John 11:35", ((TextView) row.findViewById(R.id.text_search_label)).getText().toString());
-        Spanned text = (Spanned) ((TextView) row.findViewById(R.id.verse_english_text)).getText();
-        BackgroundColorSpan[] marks = text.getSpans(0, text.length(), BackgroundColorSpan.class);
-        assertEquals(1, marks.length);
-        assertEquals(Color.YELLOW, marks[0].getBackgroundColor());
-        assertEquals("Jesus wept", text.subSequence(text.getSpanStart(marks[0]), text.getSpanEnd(marks[0])).toString());
+        assertEquals("John 11:35", rowText(list, 0, R.id.text_search_label));
+        assertEquals(Arrays.asList("Jesus wept"), highlights(list, 0));
 
         assertOpens(tap(home, list, 0), 42, 11, 35);
+    }
+
+    /** The yellow highlights in a text search row's first version. */
+    private static List<String> highlights(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        Spanned text = (Spanned) ((TextView) row.findViewById(R.id.verse_english_text)).getText();
+        List<String> marked = new ArrayList<>();
+        for (CharacterStyle span : text.getSpans(0, text.length(), CharacterStyle.class)) {
+            if (span.getUnderlying() instanceof BackgroundColorSpan
+                    && ((BackgroundColorSpan) span.getUnderlying()).getBackgroundColor() == Color.YELLOW) {
+                marked.add(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
+            }
+        }
+        return marked;
+    }
+
+    /** Job 6: the words are searched as text, on TV too, and every match in a verse is highlighted. */
+    @Test
+    public void textSearchTakesTheWordsLiterallyAndMarksEveryMatch() {
+        HomeActivity tv = open(TvHomeActivity.class, new Intent(context, TvHomeActivity.class)).get();
+        tv.findViewById(R.id.search_type_by_text).performClick();
+        search(tv, "(out of whom");
+        ListView list = tv.findViewById(R.id.books_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(Arrays.asList("(out of whom"), highlights(list, 0));
+
+        HomeActivity home = home();
+        home.findViewById(R.id.search_type_by_text).performClick();
+        search(home, "befalleth");
+        list = home.findViewById(R.id.books_list);
+        assertEquals("Ecclesiastes 3:19", rowText(list, 0, R.id.text_search_label));
+        assertEquals(Arrays.asList("befalleth", "befalleth", "befalleth"), highlights(list, 0));
     }
 
     private static AlertDialog jumpFromMenu(Activity activity) {

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.style.BackgroundColorSpan;
+import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,14 +69,14 @@ public class SearchResultAdapter extends ArrayAdapter<Integer> {
 
         if (HomeActivity.darkTheme){
             while (m.find()) {
-                spannable.setSpan(activeHighlightSpan, m.start(), m.end(),
+                spannable.setSpan(CharacterStyle.wrap(activeHighlightSpan), m.start(), m.end(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new ForegroundColorSpan(Color.CYAN), m.start(), m.end(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } else {
             while (m.find()) {
-                spannable.setSpan(highlightSpan, m.start(), m.end(),
+                spannable.setSpan(CharacterStyle.wrap(highlightSpan), m.start(), m.end(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
