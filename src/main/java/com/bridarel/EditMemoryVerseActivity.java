@@ -16,6 +16,8 @@ import com.bridarel.util.DbUtils;
 import com.bridarel.util.StringUtils;
 import com.bridarel.util.UiUtils;
 
+import java.util.Date;
+
 /**
  * Edits the tms row whose _id comes in the "memoryVerseId" extra.
  */
@@ -27,6 +29,7 @@ public class EditMemoryVerseActivity extends AppCompatActivity {
 	private EditText codeInput;
 	private EditText versionInput;
 	private int memoryVerseId;
+	private Date dateMemorized;
 
 	private SQLiteDatabase database;
 
@@ -47,7 +50,7 @@ public class EditMemoryVerseActivity extends AppCompatActivity {
 		String bibleVersion = cursor.getString(cursor.getColumnIndex("bible_version"));
 		String title = cursor.getString(cursor.getColumnIndex("title"));
 		String code = cursor.getString(cursor.getColumnIndex("code"));
-		cursor.getString(cursor.getColumnIndex("date_memorized"));
+		String dateMemorized = cursor.getString(cursor.getColumnIndex("date_memorized"));
 
 
 		// The values are already copied into strings, so the cursor can close before the fields
@@ -59,6 +62,8 @@ public class EditMemoryVerseActivity extends AppCompatActivity {
 		titleInput.setText(title);
 		codeInput.setText(code);
 		versionInput.setText(bibleVersion);
+		// Kept so that save leaves the memorized state as it was.
+		this.dateMemorized = StringUtils.isBlank(dateMemorized) ? null : new Date(Long.parseLong(dateMemorized));
 
 	}
 	private DatabaseHelper getDatabaseHelper () {
@@ -124,6 +129,7 @@ public class EditMemoryVerseActivity extends AppCompatActivity {
 		store.setReference(referenceInput.getText().toString());
 		store.setCode(codeInput.getText().toString());
 		store.setBibleVersion(versionInput.getText().toString());
+		store.dateMemorized = this.dateMemorized;
 
 
 		if (StringUtils.isBlank(store.getTitle())) {

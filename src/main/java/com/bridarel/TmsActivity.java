@@ -51,6 +51,14 @@ public class TmsActivity extends AppCompatActivity {
     }
 
     /**
+     * The view of the page in view. The activity's findViewById would return the first page that
+     * the pager holds.
+     */
+    private View getCurrentPage() {
+        return ((Fragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem())).getView();
+    }
+
+    /**
      * Opens the writable database on first use and opens it again if the cached handle was closed,
      * so callers get an open handle.
      */
@@ -150,7 +158,7 @@ public class TmsActivity extends AppCompatActivity {
                     UiUtils.showLongToast("Memory Verse updated successfully.", this);
 
                     // Reload Memory Verse details
-                    View view = viewPager.getRootView();
+                    View view = getCurrentPage();
                     TextView referenceTop = (TextView) view.findViewById(R.id.reference_top);
                     TextView referenceBottom = (TextView) view.findViewById(R.id.reference_bottom);
                     TextView verse = (TextView) view.findViewById(R.id.verse);
@@ -290,11 +298,12 @@ public class TmsActivity extends AppCompatActivity {
             // Copy selected verse
             case 2016:
 
-                TextView referenceTop = (TextView) findViewById(R.id.reference_top);
-                TextView verse = (TextView) findViewById(R.id.verse);
-                TextView title1 = (TextView) findViewById(R.id.title);
-                TextView code = (TextView) findViewById(R.id.code);
-                TextView bibleVersion = (TextView) findViewById(R.id.bible_version);
+                View page = getCurrentPage();
+                TextView referenceTop = (TextView) page.findViewById(R.id.reference_top);
+                TextView verse = (TextView) page.findViewById(R.id.verse);
+                TextView title1 = (TextView) page.findViewById(R.id.title);
+                TextView code = (TextView) page.findViewById(R.id.code);
+                TextView bibleVersion = (TextView) page.findViewById(R.id.bible_version);
                 // Trimming removes the eight-space verse indent added when binding.
                 String code_s = code.getText().toString().trim();
                 String title_s = title1.getText().toString().trim();
@@ -388,8 +397,8 @@ public class TmsActivity extends AppCompatActivity {
     public static class VerseFragment extends Fragment {
 
         /**
-         * Set only by newInstance and not kept in the arguments bundle. getDbHelper and the
-         * memorize dialog need it.
+         * Set only by newInstance and not kept in the arguments bundle, so a restored fragment
+         * lacks it. getDbHelper and the memorize dialog use the attached activity instead.
          */
         Activity activity;
 
@@ -483,8 +492,8 @@ public class TmsActivity extends AppCompatActivity {
         }
 
         /**
-         * Same open-or-reopen logic as the activity. It goes through activity, so newInstance must
-         * have set it.
+         * Same open-or-reopen logic as the activity, through the activity the fragment is attached
+         * to.
          */
         final SQLiteDatabase getDatabase() {
             if (null == database) {
@@ -497,7 +506,7 @@ public class TmsActivity extends AppCompatActivity {
         }
 
         private DatabaseHelper getDbHelper() {
-            return DatabaseHelper.getInstance(activity);
+            return DatabaseHelper.getInstance(getActivity());
         }
 
         @Override
@@ -632,7 +641,7 @@ public class TmsActivity extends AppCompatActivity {
             public boolean onLongClick(View v) {
 
                 // Open context menu
-                AlertDialog.Builder adb = new AlertDialog.Builder(fragment.activity);
+                AlertDialog.Builder adb = new AlertDialog.Builder(fragment.getActivity());
 
                 // Set dialog title
                 adb.setTitle("Choose action");

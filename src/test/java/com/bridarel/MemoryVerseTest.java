@@ -14,7 +14,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+
+import com.bridarel.model.MemoryVerseStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,6 +198,46 @@ public class MemoryVerseTest extends AppTest {
         listController.pause().resume();
         assertEquals(2, listView().getAdapter().getCount());
         assertEquals("A2  The Lord My Shepherd\nPsalms 23:1", row(0));
+    }
+
+    /** The views of the card in view, as the pager's adapter holds it. */
+    private static View pageInView(TmsActivity card) {
+        ViewPager pager = card.findViewById(R.id.container);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+    }
+
+    @Test
+    public void cardsActOnTheCardInViewKeepTheMemorizedDateAndSurviveRecreation() {
+        MemoryVerseStore.setMemorized(3, true, db);
+        shadowOf(listView()).performItemClick(1);
+        ActivityController<TmsActivity> controller = open(TmsActivity.class, shadowOf(list).getNextStartedActivity());
+        TmsActivity card = controller.get();
+        ((ViewPager) card.findViewById(R.id.container)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+
+        shadowOf(card).clickMenuItem(2016);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("A3\r\n"));
+
+        // Editing the title of a memorized verse keeps its date, and the card in view shows both.
+        shadowOf(card).clickMenuItem(2010);
+        Intent editRequest = shadowOf(card).getNextStartedActivity();
+        EditMemoryVerseActivity edit = open(EditMemoryVerseActivity.class, editRequest).get();
+        ((EditText) edit.findViewById(R.id.current_title)).setText("Edited");
+        edit.findViewById(R.id.save).performClick();
+        shadowOf(card).receiveResult(editRequest, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertTrue(MemoryVerseStore.isMemorized(3, db));
+        View page = pageInView(card);
+        assertEquals("Edited", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals("A3", ((TextView) page.findViewById(R.id.code)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.memorized_view).getVisibility());
+
+        // After re-creation the restored card still answers a long press.
+        card = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        pageInView(card).findViewById(R.id.card_container).performLongClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(1, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
     }
 
     @Test
