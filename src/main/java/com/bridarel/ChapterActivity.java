@@ -756,9 +756,9 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 			super.onResume();
 			return; // views are not initialized
 		}
-		// The navigator is reset to the chapter shown, so a reload below loads that chapter.
+		// The navigator is reset to the book and chapter shown, so a reload below loads that chapter.
 		chapterNavigator.onChapterSelected(chapter);
-		chapterNavigator.setChapter(intent.getIntExtra("bookId", 0));
+		chapterNavigator.setChapter(bookId);
 
 		boolean reload = false;
 		// Each outdated flag is cleared once consumed, so one settings change causes one reload.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bridarel.devotion.Devotion;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -121,6 +123,12 @@ public class DevotionTest extends AppTest {
         assertEquals(Integer.parseInt(expected.group(3)), intent.getIntExtra("verse", 0));
         ChapterActivity chapter = Robolectric.buildActivity(ChapterActivity.class, intent).setup().get();
         assertEquals(expected.group(1) + " " + expected.group(2), chapter.getSupportActionBar().getTitle().toString());
+
+        // Jump To from that chapter preselects the quoted book.
+        chapter.jump(null);
+        ShadowLooper.idleMainLooper();
+        Spinner books = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.browse_book_name);
+        assertEquals(expected.group(1), books.getSelectedItem().toString());
     }
 
     @Test
