@@ -750,7 +750,6 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 	
 	@Override
 	protected void onResume() {
-		final Intent intent = getIntent();
 		// A null navigator means initViews never completed, so there is nothing to refresh.
 		if (chapterNavigator == null) {
 			super.onResume();
