@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -347,6 +348,28 @@ public class ChapterTest extends AppTest {
         assertEquals(View.GONE, visibility(chapter, R.id.seekChapter));
         assertEquals("Loading…", text(chapter.getWindow().getDecorView(), R.id.bufferLabel));
         assertFalse(chapter.findViewById(R.id.stop).isEnabled());
+    }
+
+    @Test
+    public void aChapterAudioUrlThatFailsFallsBackAndAPausedPlayerIsReleasedOnStop() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("https://www.dropbox.com/s/placeholder/genesis_001.mp3?dl=1"),
+                new IOException("unreadable"));
+        String fallback = "http://audio-files.example/audio/vernon_mcgee/genesis_001.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(fallback), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ChapterActivity chapter = openChapter("Genesis", 0, 1, 1);
+
+        menu(chapter, 120);
+        click(chapter, R.id.playPause);
+        MediaPlayer player = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(fallback), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+
+        click(chapter, R.id.playPause);
+        assertFalse(player.isPlaying());
+        click(chapter, R.id.stop);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

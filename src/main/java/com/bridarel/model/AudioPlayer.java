@@ -1,6 +1,7 @@
 package com.bridarel.model;
 
 import android.annotation.TargetApi;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
@@ -75,9 +76,9 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 	}
 
 	/**
-	 * Always leaves a new MediaPlayer in player. Any earlier one is stopped if playing, then
-	 * released. A failing setDataSource is only logged. The later prepareAsync call sits inside a
-	 * catch that shows an error toast.
+	 * Leaves a new MediaPlayer in player. Any earlier one is stopped if playing, then released.
+	 * When setDataSource fails, the new player is released too and player is left null, so the
+	 * caller can try another URL.
 	 */
 	private void preparePlayer(String url) {
 		if (player == null) {
@@ -86,6 +87,9 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 				player.setDataSource(url);
 			} catch (Exception e) {
 				e.printStackTrace();
+				player.release();
+				player = null;
+				return;
 			}
 		} else {
 			if (player.isPlaying())
@@ -98,6 +102,9 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 				player.setDataSource(url);
 			} catch (Exception e) {
 				e.printStackTrace();
+				player.release();
+				player = null;
+				return;
 			}
 		}
 
@@ -164,15 +171,16 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 	}
 
 	/**
-	 * The player is stopped and released only while it is playing. In every case the reference is
+	 * The player is stopped while it is playing, and released in every case. The reference is
 	 * dropped, the seek bar rewinds, stop is disabled and the state becomes NOT_PLAYING.
 	 */
 	public void releasePlayer() {
 		if (player != null && player.isPlaying()) {
 			player.stop();
 			player.reset();
-			player.release();
 		}
+		if (player != null)
+			player.release();
 		player = null;
 		seekBar.setProgress(0);
 		stopButton.setEnabled(false);
@@ -201,7 +209,8 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 
 	/**
 	 * The resource name is "b_" plus the passage code. If no such string exists, getIdentifier
-	 * returns 0 and getString throws Resources.NotFoundException.
+	 * returns 0 and getString throws Resources.NotFoundException; startPlayback then uses the
+	 * fallback URL.
 	 */
 	private String getDropboxUrl() {
 		String chapterId = activity.getPassage().getImageName();
@@ -254,9 +263,13 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 			return;
 		}
 		try {
-			currentUrl = getDropboxUrl();
+			try {
+				currentUrl = getDropboxUrl();
 
-			preparePlayer(currentUrl);
+				preparePlayer(currentUrl);
+			} catch (Resources.NotFoundException e) {
+				// No audio id for this chapter: the fallback URL below is used.
+			}
 			if (player == null) {
 				currentUrl = getFallbackUrl();
 				preparePlayer(currentUrl);
@@ -286,7 +299,7 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 						AudioPlayer.this.player.setOnCompletionListener(AudioPlayer.this);
 
 						// A separate retriever reads the duration in milliseconds to use as the
-						// seek bar max. If that fails, the max keeps its previous value.
+						// seek bar max. If that fails, the player's own duration is used.
 						MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 						try {
 							retriever.setDataSource(currentUrl, new HashMap<String, String>());
@@ -296,6 +309,7 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 							int duration = Integer.parseInt(durationStr);
 							seekBar.setMax(duration);
 						} catch (Exception e) {
+							seekBar.setMax(player.getDuration());
 						} finally {
 							retriever.release();
 						}

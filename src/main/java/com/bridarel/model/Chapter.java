@@ -49,6 +49,7 @@ public class Chapter {
         try {
             count = result.getInt(result.getColumnIndex("count"));
         } catch (final Exception e) {
+            closeCursor(result);
             throw new CursorIndexOutOfBoundsException(StringUtils.concat("Error while retrieving bookId: ", bookId, "; chapter: ", getNumber()));
         }
         closeCursor(result);

@@ -47,6 +47,7 @@ public class MemoryVerse {
             memoryVerse.setDateMemorized(cursor.getString(dateMemorizedColumn));
             verses.add(memoryVerse);
         }
+        cursor.close();
         return verses;
     }
 

@@ -76,6 +76,7 @@ public class MemoryVerseStore {
         final int dateMemorizedColumn = cursor.getColumnIndex("date_memorized");
         cursor.moveToNext();
         final String dateMemorized = cursor.getString(dateMemorizedColumn);
+        cursor.close();
         return !(dateMemorized == null || dateMemorized.trim().length() < 1);
     }
 
@@ -108,6 +109,7 @@ public class MemoryVerseStore {
             id = cursor.getLong(bookTitleColumn);
             ids.add(id);
         }
+        cursor.close();
     }
 
     /**
@@ -117,10 +119,14 @@ public class MemoryVerseStore {
         final String sql = "SELECT code FROM tms WHERE _id = " + id;
         final Cursor cursor = db.rawQuery(sql, null);
         final int codeColumn = cursor.getColumnIndex("code");
-        if (cursor.moveToNext()) {
-            return cursor.getString(codeColumn);
+        try {
+            if (cursor.moveToNext()) {
+                return cursor.getString(codeColumn);
+            }
+            return "";
+        } finally {
+            cursor.close();
         }
-        return "";
     }
 
     /**
