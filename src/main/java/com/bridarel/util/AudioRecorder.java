@@ -73,6 +73,10 @@ public class AudioRecorder {
         }
         catch (Exception e) {
             UiUtils.showLongToast(e.getMessage() + ":" + e, activity);
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
             return false;
         }
 
@@ -81,9 +85,13 @@ public class AudioRecorder {
 
     public void stopRecording() {
         if (recorder != null) {
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            // stop() throws when nothing was recorded yet; the recorder is released all the same.
+            try {
+                recorder.stop();
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
             UiUtils.showLongToast("Saving Memory Verse recording...", activity);
             ((RecitationActivity)activity).stopPlayer();
         }

@@ -81,7 +81,11 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
         // Each bookmark's verse is queried on every getView call, not cached.
         Verse verse = Verse.loadVerseWithSettings(bookmark.getVerseId(), getDatabase(), versions);
 
-        // If the verse cannot be loaded, the row is returned without being bound to this bookmark.
+        // The long-press tag holds the bookmark id, not the list position. It is set first, so a
+        // recycled row whose verse cannot be loaded still acts on this bookmark.
+        rowView.setTag(R.integer.long_pressed_bookmark, bookmark.getId());
+
+        // If the verse cannot be loaded, the row is returned without its text being bound.
         if (verse == null) return rowView;
 
         Verse.bindToViews(rowView, verse, fontSize, versions);
@@ -103,9 +107,6 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
             bookmarkLabel.setText("");
             bookmarkLabel.setVisibility(View.GONE);
         }
-        // The long-press tag holds the bookmark id, not the list position.
-        rowView.setTag(R.integer.long_pressed_bookmark, bookmark.getId());
-
         return rowView;
     }
 

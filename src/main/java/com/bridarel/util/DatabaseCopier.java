@@ -35,18 +35,21 @@ public class DatabaseCopier {
         byte[] buf = new byte[1024];
         int len;
         try {
-            // Copies in 1024-byte chunks. A copy error is shown as a toast instead of being
-            // thrown, and both streams are still closed afterwards.
+            // Copies in 1024-byte chunks. A copy error removes the partial file, so that no
+            // truncated database is kept, and is thrown; both streams are closed either way.
             while ((len = in.read(buf)) != -1) {
                 fos.write(buf, 0, len);
             }
         }
-        catch (Exception e) {
-            UiUtils.showLongToast(e.getMessage(), context);
+        catch (IOException e) {
+            dbFile.delete();
+            throw e;
         }
-        in.close();
-        fos.flush();
-        fos.close();
+        finally {
+            in.close();
+            fos.flush();
+            fos.close();
+        }
         Log.d("dbSize", String.valueOf(dbFile.length()));
     }
 }

@@ -72,21 +72,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void saveUserData(SQLiteDatabase newDb, VerseBundle bundle) {
         if (bundle == null) return;
         newDb.beginTransaction();
+        try {
+            for (Bookmark bookmark : bundle.getVerses()) {
+                bookmark.save(newDb);
+            }
 
-        for (Bookmark bookmark : bundle.getVerses()) {
-            bookmark.save(newDb);
+            bundle.getBook().save(newDb);
+            bundle.getSettings().bindVersions(newDb);
+            MemoryVerseStore.loadIds(newDb);
+
+            for (MemoryVerse extra : bundle.getExtras()) {
+                extra.save(newDb);
+            }
+
+            newDb.setTransactionSuccessful();
+        } finally {
+            newDb.endTransaction();
         }
-
-        bundle.getBook().save(newDb);
-        bundle.getSettings().bindVersions(newDb);
-        MemoryVerseStore.loadIds(newDb);
-
-        for (MemoryVerse extra : bundle.getExtras()) {
-            extra.save(newDb);
-        }
-
-        newDb.setTransactionSuccessful();
-        newDb.endTransaction();
     }
 
     @Override

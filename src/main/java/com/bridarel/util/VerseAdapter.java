@@ -62,7 +62,7 @@ public class VerseAdapter extends ArrayAdapter<Verse> {
         return this.database;
     }
 
-    public void bindView(final int index, View view, final Verse verse, int fontSize, QuerySetting settings) {
+    public void bindView(final int index, final View view, final Verse verse, int fontSize, QuerySetting settings) {
         if (verse == null) return;
 
         Verse.bindToViews(rowView, verse, fontSize, settings);
@@ -74,7 +74,8 @@ public class VerseAdapter extends ArrayAdapter<Verse> {
             @Override
             public void onClick(View v) {
                 verse.setHighlighted(checkBox.isChecked());
-                activity.onVerseToggled(checkBox, verse, rowView);
+                // The row bound here, not the field, which later rows overwrite.
+                activity.onVerseToggled(checkBox, verse, view);
             }
         });
 

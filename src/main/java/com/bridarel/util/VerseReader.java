@@ -32,7 +32,7 @@ public class VerseReader implements SeekBar.OnSeekBarChangeListener {
     private final SeekBar seekBar;
     private List<String> verseTexts;
     private TextToSpeech tts;
-    private boolean stopped;
+    private volatile boolean stopped;
     private int currentVerse = 1;
     private HashMap<String, String> speechParams = new HashMap<>();
 
@@ -177,6 +177,10 @@ public class VerseReader implements SeekBar.OnSeekBarChangeListener {
             } catch (InterruptedException e) {
             e.printStackTrace();
         }
+            // A pause during the sleep stops the next verse too.
+            if (stopped) {
+                return;
+            }
             // QUEUE_FLUSH drops anything still queued. The replacement is case-sensitive and
             // changes only the spoken text.
             tts.speak(verseTexts.get(currentVerse - 1).replaceAll("heaven's sake",
