@@ -429,8 +429,10 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 		final int chapter = chapterNavigator.getMinChapter();
 		passage = new Chapter(book, chapter);
 
-		// A new player is created and registered on every refresh when focusHighlight is off.
+		// A new player replaces the previous one in the registry on every refresh when
+		// focusHighlight is off.
 		if(!UiUtils.focusHighlight) {
+			unregisterAudio(readerController);
 			readerController = new AudioPlayer(this);
 			registerAudio(readerController);
 		}
@@ -619,6 +621,7 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 		if(readerPanel != null){
 			readerPanel.close();
 		}
+		closeCursor();
 		super.onDestroy();
 	}
 

@@ -102,10 +102,10 @@ public class DevotionActivity extends AppCompatActivity implements ActivityHost 
 
 					parsed = bookName.split(":");
 
-					// The last token must be numeric chapter:verse. Any other form throws here,
-					// inside the animation callback.
+					// The last token is chapter:verse. A verse range such as "1-2" opens at its first
+					// verse.
 					chapter = Integer.valueOf(parsed[0]);
-					verse = Integer.valueOf(parsed[1]);
+					verse = Integer.valueOf(parsed[1].split("\\D")[0]);
 
 					Intent intent = new Intent(DevotionActivity.this, ChapterActivity.class);
 					intent.putExtra("bookName", bookToIntent);

@@ -209,6 +209,20 @@ public class RecitationActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    /**
+     * Leaving the screen for good, by rotation too, discards a recording in progress and releases
+     * the player; the static recorder no longer holds this instance.
+     */
+    @Override
+    protected void onDestroy() {
+        if (recorder != null) {
+            recorder.discardRecording();
+            recorder = null;
+        }
+        stopPlayer();
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -271,7 +285,7 @@ public class RecitationActivity extends AppCompatActivity {
             }
 
             // The verse is revealed at the end of the flip, then the saved recording plays. Play
-            // stays disabled until playback completes.
+            // stays disabled until playback completes or fails to start.
             @Override
             public void onAnimationEnd(Animation animation) {
                 playButton.setEnabled(false);
@@ -283,6 +297,7 @@ public class RecitationActivity extends AppCompatActivity {
 
                 if (!recordingFile.exists()) {
                     UiUtils.showLongToast("Cannot play. Recording file not found...", RecitationActivity.this);
+                    playButton.setEnabled(true);
                     return;
                 }
 
@@ -297,6 +312,7 @@ public class RecitationActivity extends AppCompatActivity {
 
                 if (player == null) {
                     UiUtils.showLongToast("Error encountered while playing your recording. Sorry about that...", RecitationActivity.this);
+                    playButton.setEnabled(true);
                     return;
                 }
 

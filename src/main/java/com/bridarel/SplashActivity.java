@@ -1,5 +1,6 @@
 package com.bridarel;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bridarel.util.DatabaseCopier;
 import com.bridarel.util.DatabaseHelper;
+import com.bridarel.util.UiUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -36,20 +38,24 @@ public class SplashActivity extends AppCompatActivity {
          */
         private final WeakReference<SplashActivity> activityRef;
 
+        private final Context applicationContext;
+
         private LoadDatabaseTask(SplashActivity activity) {
             activityRef = new WeakReference<>(activity);
+            applicationContext = activity.getApplicationContext();
         }
 
         @Override
         protected Boolean doInBackground(String... params) {
             // The bundled database is copied first, then legacy databases are migrated into it. An
-            // IOException is only logged, and the app still moves on to HomeActivity.
+            // IOException ends the task without HomeActivity; onPostExecute tells the user.
             try {
-                DatabaseCopier.copyDatabaseFromAssets(activityRef.get().getApplicationContext());
-                DatabaseHelper databaseHelper = DatabaseHelper.getInstance(activityRef.get().getApplicationContext());
-                DatabaseHelper.LegacyDatabases.migrate(databaseHelper, databaseHelper.getWritableDatabase(), activityRef.get());
+                DatabaseCopier.copyDatabaseFromAssets(applicationContext);
+                DatabaseHelper databaseHelper = DatabaseHelper.getInstance(applicationContext);
+                DatabaseHelper.LegacyDatabases.migrate(databaseHelper, databaseHelper.getWritableDatabase(), applicationContext);
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
             // publishProgress hands control to onProgressUpdate, which runs on the main thread
@@ -62,9 +68,22 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(Void... values) {
             SplashActivity activity = activityRef.get();
+            // A splash destroyed meanwhile, for example by rotation, has a new one that starts its own task.
+            if (activity == null) {
+                return;
+            }
             Intent intent = new Intent(activity, HomeActivity.class);
             activity.startActivity(intent);
             activity.finish();
+        }
+
+        @Override
+        protected void onPostExecute(Boolean prepared) {
+            SplashActivity activity = activityRef.get();
+            if (!prepared && activity != null) {
+                UiUtils.showLongToast("The Bible database could not be prepared. Please free some storage and start again.", activity);
+                activity.finish();
+            }
         }
     }
 }

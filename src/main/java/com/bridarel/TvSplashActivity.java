@@ -1,5 +1,6 @@
 package com.bridarel;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
@@ -45,8 +46,11 @@ public class TvSplashActivity extends AppCompatActivity {
          */
         private final WeakReference<TvSplashActivity> activityRef;
 
+        private final Context applicationContext;
+
         private SplashLoader(TvSplashActivity activity) {
             activityRef = new WeakReference<>(activity);
+            applicationContext = activity.getApplicationContext();
         }
 
         @Override
@@ -54,19 +58,19 @@ public class TvSplashActivity extends AppCompatActivity {
             // Prepare the database before opening the home screen
             try {
                 // The database is copied first, then opened and migrated. An IOException skips the
-                // remaining steps, but the home screen still opens.
+                // remaining steps and the home screen; onPostExecute tells the user.
                 DatabaseCopier.copyDatabaseFromAssets(
-                        activityRef.get().getApplicationContext()
+                        applicationContext
                 );
 
-                DatabaseHelper helper = DatabaseHelper.getInstance(activityRef.get().getApplicationContext());
+                DatabaseHelper helper = DatabaseHelper.getInstance(applicationContext);
                 SQLiteDatabase db = helper.getWritableDatabase();
-                DatabaseHelper.LegacyDatabases.migrate(helper, db, activityRef.get());
+                DatabaseHelper.LegacyDatabases.migrate(helper, db, applicationContext);
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
-            // onProgressUpdate runs on the UI thread, which is where navigation happens. It is
-            // reached whatever the outcome.
+            // onProgressUpdate runs on the UI thread, which is where navigation happens.
             publishProgress();
             return true;
         }
@@ -74,11 +78,24 @@ public class TvSplashActivity extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(Void... progress) {
             TvSplashActivity activity = activityRef.get();
+            // A splash destroyed meanwhile has a new one that starts its own loader.
+            if (activity == null) {
+                return;
+            }
 
             // Proceed with home activity
             Intent intent = new Intent(activity, TvHomeActivity.class);
             activity.startActivity(intent);
             activity.finish();
+        }
+
+        @Override
+        protected void onPostExecute(Boolean prepared) {
+            TvSplashActivity activity = activityRef.get();
+            if (!prepared && activity != null) {
+                UiUtils.showLongToast("The Bible database could not be prepared. Please free some storage and start again.", activity);
+                activity.finish();
+            }
         }
     }
 }

@@ -243,6 +243,7 @@ public abstract class VerseActionActivity extends AppCompatActivity implements M
         if (adView != null) {
             adView.a();
         }
+        closeCursor();
 
         super.onDestroy();
     }

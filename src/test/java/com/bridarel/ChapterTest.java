@@ -132,6 +132,7 @@ public class ChapterTest extends AppTest {
         Settings.setFontSize(20, db);
         Settings.setWhiteBackground(true, db);
         ChapterActivity chapter = openChapter("Revelation", 65, 22, 21);
+        int players = ChapterActivity.activeAudioPlayers.size();
 
         assertEquals("Revelation 22", title(chapter));
         assertEquals("Revelation 22:21", ShadowToast.getTextOfLatestToast());
@@ -160,6 +161,7 @@ public class ChapterTest extends AppTest {
         assertEquals(0, list.getFirstVisiblePosition());
         assertEquals("1  " + kjv(65, 21, 1), text(row(chapter, R.id.verse_list, 1), R.id.verse_english_text));
         assertTrue(chapter.findViewById(R.id.chapter_next).isEnabled());
+        assertEquals("the chapter left keeps no audio player", players, ChapterActivity.activeAudioPlayers.size());
 
         ChapterActivity first = openChapter("Genesis", 0, 1, 1);
         assertFalse(first.findViewById(R.id.chapter_previous).isEnabled());

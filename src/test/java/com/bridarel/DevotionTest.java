@@ -129,6 +129,17 @@ public class DevotionTest extends AppTest {
         ShadowLooper.idleMainLooper();
         Spinner books = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.browse_book_name);
         assertEquals(expected.group(1), books.getSelectedItem().toString());
+
+        // A quote of a verse range opens at the range's first verse.
+        activity.showDevotion("day_09_20_am");
+        assertEquals("-- Psalms 23:1-2, KJV", ((TextView) quotes.getChildAt(1)).getText().toString());
+        quotes.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the fade ends and the range opens", intent);
+        assertEquals("Psalms", intent.getStringExtra("bookName"));
+        assertEquals(23, intent.getIntExtra("chapter", 0));
+        assertEquals(1, intent.getIntExtra("verse", 0));
     }
 
     @Test
