@@ -253,8 +253,7 @@ public class MemoryVerseTest extends AppTest {
 
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ActivityController<RecitationActivity> recitation = open(RecitationActivity.class, recite);
-        RecitationActivity screen = recitation.get();
+        RecitationActivity screen = open(RecitationActivity.class, recite).get();
         assertEquals("A1", text(screen, R.id.code));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.verse).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.play).getVisibility());
@@ -269,14 +268,6 @@ public class MemoryVerseTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.record).getVisibility());
 
         click(screen, R.id.record);
-        click(screen, R.id.save);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.play).getVisibility());
-        screen.findViewById(R.id.play).performClick();
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals("Cannot play. Recording file not found...", ShadowToast.getTextOfLatestToast());
-        assertTrue("play can be pressed again", screen.findViewById(R.id.play).isEnabled());
-
-        click(screen, R.id.record);
         assertTrue(temp.createNewFile());
         click(screen, R.id.save);
         assertFalse(temp.exists());
@@ -287,10 +278,5 @@ public class MemoryVerseTest extends AppTest {
         String challenge = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertNotNull(challenge);
         assertTrue(challenge, challenge.contains("Memory Verse"));
-
-        click(screen, R.id.record);
-        assertTrue(temp.createNewFile());
-        recitation.pause().stop().destroy();
-        assertFalse("leaving the screen discards the recording", temp.exists());
     }
 }

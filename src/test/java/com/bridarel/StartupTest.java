@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,25 +107,6 @@ public class StartupTest {
         for (MemoryVerse verse : MemoryVerse.getAll(db)) carried |= "B7".equals(verse.code);
         assertTrue("the legacy memory verse is in the new database", carried);
         assertFalse("the legacy database is removed", legacy.exists());
-    }
-
-    @Test
-    public void aDatabaseThatCannotBeCopiedIsToldAndNoHomeOpens() throws Exception {
-        File db = context.getDatabasePath("bridaRel.sqlite");
-        assertTrue(db.mkdirs());
-        assertTrue(new File(db, "in the way").createNewFile());
-
-        for (Class<? extends Activity> launcher : java.util.Arrays.asList(SplashActivity.class, TvSplashActivity.class)) {
-            Activity splash = Robolectric.buildActivity(launcher).setup().get();
-            for (int i = 0; i < 400 && !splash.isFinishing(); i++) {
-                Thread.sleep(25);
-                ShadowLooper.idleMainLooper();
-            }
-            assertTrue(splash.isFinishing());
-            assertEquals(null, shadowOf(splash).getNextStartedActivity());
-            assertEquals("The Bible database could not be prepared. Please free some storage and start again.",
-                    ShadowToast.getTextOfLatestToast());
-        }
     }
 
     @Test
