@@ -3,7 +3,7 @@ package com.bridarel;
 import android.content.Intent;
 
 /**
- * Activity methods plus refresh and isActive that a host screen provides.
+ * Activity methods plus the refresh flag that a host screen keeps.
  */
 public interface ActivityHost {
 
@@ -11,9 +11,9 @@ public interface ActivityHost {
 
     void finish();
 
-    void refresh();
+    void clearRefreshNeeded();
 
-    boolean isActive();
+    boolean isRefreshNeeded();
 
     Intent getIntent();
 }

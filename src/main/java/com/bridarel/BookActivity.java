@@ -33,7 +33,7 @@ public class BookActivity extends AppCompatActivity implements ActivityHost {
     String[] bookNames;
     String[] alphabeticalBookNames;
     
-    public static boolean darkTheme;
+    public static boolean refreshNeeded;
     
     /**
      * Keeps the title and reader chapter in step with the visible page.
@@ -197,12 +197,12 @@ public class BookActivity extends AppCompatActivity implements ActivityHost {
     }
 
 	@Override
-	public boolean isActive() {
-    	return darkTheme;
+	public boolean isRefreshNeeded() {
+    	return refreshNeeded;
 	}
 
 	@Override
-	public void refresh() {
-		darkTheme = false;	
+	public void clearRefreshNeeded() {
+		refreshNeeded = false;	
 	}
 }

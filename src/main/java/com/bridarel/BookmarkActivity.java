@@ -39,7 +39,7 @@ public class BookmarkActivity extends AppCompatActivity implements ActivityHost 
 	private Cursor cursor;
 	private int selectedBookmarkId;
 	
-	public static boolean darkTheme;
+	public static boolean refreshNeeded;
 		
 	/**
 	 * Can be called repeatedly: the field is nulled after closing.
@@ -52,13 +52,13 @@ public class BookmarkActivity extends AppCompatActivity implements ActivityHost 
 	}
 	
 	@Override
-	public boolean isActive() {
-		return darkTheme;
+	public boolean isRefreshNeeded() {
+		return refreshNeeded;
 	}	
 
 	@Override
-	public void refresh() {
-		darkTheme = false;
+	public void clearRefreshNeeded() {
+		refreshNeeded = false;
 	}
 	
 	@Override

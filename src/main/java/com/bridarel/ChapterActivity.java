@@ -73,7 +73,7 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 	private VerseReader readerPanel;
 	
 	static List<AudioPlayer> activeAudioPlayers = new ArrayList<AudioPlayer>();
-	public static boolean needsRefresh = false;
+	public static boolean refreshNeeded = false;
 
 	private void openSettings(){
 		dismissReader();
@@ -474,14 +474,13 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 
     /* start ActivityHost implementation */
     @Override
-    public boolean isActive() {
-        // Reports the static needsRefresh flag; refresh() clears it.
-        return needsRefresh;
+    public boolean isRefreshNeeded() {
+        return refreshNeeded;
     }
 
     @Override
-    public void refresh() {
-        this.needsRefresh = false;
+    public void clearRefreshNeeded() {
+        refreshNeeded = false;
     }
     /* end */
 	

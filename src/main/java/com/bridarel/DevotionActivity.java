@@ -191,12 +191,12 @@ public class DevotionActivity extends AppCompatActivity implements ActivityHost 
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isRefreshNeeded() {
 		return refreshNeeded;
 	}
 
 	@Override
-	public void refresh() {
+	public void clearRefreshNeeded() {
 		refreshNeeded = false;
 	}
 

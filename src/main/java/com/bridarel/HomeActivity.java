@@ -224,12 +224,12 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isRefreshNeeded() {
         return refreshNeeded;
     }
 
     @Override
-    public void refresh() {
+    public void clearRefreshNeeded() {
         refreshNeeded = false;
     }
 }

@@ -40,12 +40,12 @@ public class MemoryVersesActivity extends AppCompatActivity implements ActivityH
 	public static boolean reloadOnResume;
 
 	@Override
-	public boolean isActive() {
+	public boolean isRefreshNeeded() {
 		return refreshNeeded;
 	}
 
 	@Override
-	public void refresh() {
+	public void clearRefreshNeeded() {
 		refreshNeeded = false;
 	}
 

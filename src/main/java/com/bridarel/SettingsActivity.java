@@ -251,9 +251,9 @@ public class SettingsActivity extends AppCompatActivity {
 
         // refresh previous activities
         HomeActivity.refreshNeeded = true;
-        BookActivity.darkTheme = true;
-        ChapterActivity.needsRefresh = true;
-        BookmarkActivity.darkTheme = true;
+        BookActivity.refreshNeeded = true;
+        ChapterActivity.refreshNeeded = true;
+        BookmarkActivity.refreshNeeded = true;
         DevotionActivity.refreshNeeded = true;
         MemoryVersesActivity.refreshNeeded = true;
     }

@@ -53,9 +53,9 @@ public abstract class AppTest {
     public void resetApp() {
         HomeActivity.darkTheme = false;
         HomeActivity.refreshNeeded = false;
-        BookActivity.darkTheme = false;
-        BookmarkActivity.darkTheme = false;
-        ChapterActivity.needsRefresh = false;
+        BookActivity.refreshNeeded = false;
+        BookmarkActivity.refreshNeeded = false;
+        ChapterActivity.refreshNeeded = false;
         DevotionActivity.refreshNeeded = false;
         MemoryVersesActivity.refreshNeeded = false;
         MemoryVersesActivity.reloadOnResume = false;

@@ -84,13 +84,13 @@ public class UiUtils {
     }
 
     /**
-     * Does nothing unless the host is active. The relaunch reuses the current intent, so its
+     * Does nothing unless the host needs a refresh. The relaunch reuses the current intent, so its
      * extras carry over.
      */
     public static void restartActivity(ActivityHost activity) {
-        if (activity.isActive()) {
+        if (activity.isRefreshNeeded()) {
             activity.finish();
-            activity.refresh();
+            activity.clearRefreshNeeded();
             activity.startActivity(activity.getIntent());
         }
     }
