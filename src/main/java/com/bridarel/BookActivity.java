@@ -26,7 +26,7 @@ import com.bridarel.util.UiUtils;
 
 public class BookActivity extends AppCompatActivity implements ActivityHost {
 	private ActionBar actionBar;
-	private ChapterBrowseDialog readerController;
+	private ChapterBrowseDialog menuHelper;
     private SQLiteDatabase database;
     private AlertDialog jumpDialog;
     		
@@ -36,26 +36,26 @@ public class BookActivity extends AppCompatActivity implements ActivityHost {
     public static boolean refreshNeeded;
     
     /**
-     * Keeps the title and reader chapter in step with the visible page.
+     * Keeps the title and the jump dialog's book in step with the visible page.
      */
     private class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     	@Override
     	public void onPageSelected(int position) {
-    		int itemId;
+    		int bookId;
     		
     		// In alphabetical mode the position indexes the alphabetical name array and the book
     		// id comes from a lookup by that name; otherwise the position is the book id.
     		if(Settings.isAlphabetical(getDatabase())) {
-    			String itemName = alphabeticalBookNames[position];
-        		actionBar.setTitle(itemName);
-        		Book book = Book.findByTag(itemName, getDatabase());
-        		itemId = book.getId();	
+    			String bookName = alphabeticalBookNames[position];
+        		actionBar.setTitle(bookName);
+        		Book book = Book.findByTag(bookName, getDatabase());
+        		bookId = book.getId();	
     		} else {
-    			itemId = position;
+    			bookId = position;
     			actionBar.setTitle(bookNames[position]);
     		}
     		
-    		readerController.setChapter(itemId);
+    		menuHelper.setBookId(bookId);
     	}
     }
    
@@ -94,19 +94,19 @@ public class BookActivity extends AppCompatActivity implements ActivityHost {
         	actionBar.setTitle(bookNames[id]);
         }
         // The listener is attached only after the first setCurrentItem, and its handler uses
-        // readerController, which is assigned on the next line.
+        // menuHelper, which is assigned on the next line.
         pager.setOnPageChangeListener(new PageChangeListener());       
-        readerController = new ChapterBrowseDialog(id, this, getDatabaseHelper());
+        menuHelper = new ChapterBrowseDialog(id, this, getDatabaseHelper());
     }
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-    	return readerController.addMenuItems(menu);
+    	return menuHelper.addMenuItems(menu);
     }
     
     @Override
     protected void onDestroy() {
-    	readerController = null;
+    	menuHelper = null;
     	super.onDestroy();
     }
     
@@ -133,7 +133,7 @@ public class BookActivity extends AppCompatActivity implements ActivityHost {
        
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-    	return readerController.handleMenuItem(item);
+    	return menuHelper.handleMenuItem(item);
     }       
     
     @Override
@@ -143,7 +143,7 @@ public class BookActivity extends AppCompatActivity implements ActivityHost {
     }
     
     public void jump(View source) {
-    	jumpDialog = readerController.jump(source);
+    	jumpDialog = menuHelper.jump(source);
     }
     
     public DatabaseHelper getDatabaseHelper() {

@@ -34,7 +34,7 @@ import java.util.List;
 public class BookmarkActivity extends AppCompatActivity implements ActivityHost {
 	private SQLiteDatabase database;
 	private ListView bookmarksList;
-	private BrowseDialog bookmarkMenu;
+	private BrowseDialog menuHelper;
 	private BookmarkAdapter bookmarkAdapter;
 	private Cursor cursor;
 	private int selectedBookmarkId;
@@ -112,9 +112,9 @@ public class BookmarkActivity extends AppCompatActivity implements ActivityHost 
 		UiUtils.setFullscreen(this);
 		setContentView(HomeActivity.darkTheme ? R.layout.bookmarks_dark : R.layout.bookmarks);
 		bookmarksList = (ListView)findViewById(R.id.bookmarks_list);
-		// refreshList runs before bookmarkMenu exists, so it must not rely on it.
+		// refreshList runs before menuHelper exists, so it must not rely on it.
 		refreshList();
-		bookmarkMenu = new BrowseDialog(this, DatabaseHelper.getInstance(this));
+		menuHelper = new BrowseDialog(this, DatabaseHelper.getInstance(this));
 	}
 	
 	@Override
@@ -127,13 +127,13 @@ public class BookmarkActivity extends AppCompatActivity implements ActivityHost 
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean showLinks = UiUtils.focusHighlight;
+		boolean focusHighlight = UiUtils.focusHighlight;
 		
-		// These item IDs are dispatched through bookmarkMenu.handleMenuItem in
+		// These item IDs are dispatched through menuHelper.handleMenuItem in
 		// onOptionsItemSelected. "About" is only added when focus highlight is off.
 		menu.add(Menu.NONE, 1, Menu.NONE, "↷ Jump To");
 		
-        if(showLinks) {
+        if(focusHighlight) {
     		menu.add(Menu.NONE, 5, Menu.NONE, "◑ Daily Readings");	    		
     		menu.add(Menu.NONE, 8, Menu.NONE, "☆ Memory Verses");
     		menu.add(Menu.NONE, 2, Menu.NONE, "⚙ Settings");
@@ -149,13 +149,13 @@ public class BookmarkActivity extends AppCompatActivity implements ActivityHost 
 	@Override
 	protected void onDestroy() {
 		closeCursor();
-		bookmarkMenu = null;
+		menuHelper = null;
 		super.onDestroy();
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return bookmarkMenu.handleMenuItem(item);
+		return menuHelper.handleMenuItem(item);
 	}
 	
 	@Override

@@ -69,7 +69,7 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 	private VerseListAdapter verseAdapter;
 	private Cursor verseCursor;
 	private SQLiteDatabase database;
-	private AudioPlayer readerController;
+	private AudioPlayer audioPlayer;
 	private VerseReader readerPanel;
 	
 	static List<AudioPlayer> activeAudioPlayers = new ArrayList<AudioPlayer>();
@@ -113,11 +113,11 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 		} else if (item.getItemId() == 16) { // Share verse
 			nextActivity = new Intent(this, ShareVersesActionActivity.class);
 		} else if (item.getItemId() == 14) { // Add to bookmarks
-			AlertDialog.Builder bookmark = new AlertDialog.Builder(this);
-			bookmark.setTitle(verse.getLabel());
+			AlertDialog.Builder bookmarkDialog = new AlertDialog.Builder(this);
+			bookmarkDialog.setTitle(verse.getLabel());
 			final View dialogView = LayoutInflater.from(this).inflate(R.layout.edit_bookmark, null);
-			bookmark.setView(dialogView);
-			bookmark.setPositiveButton("Save bookmark", new DialogInterface.OnClickListener() {
+			bookmarkDialog.setView(dialogView);
+			bookmarkDialog.setPositiveButton("Save bookmark", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					EditText nameEdit = (EditText) dialogView.findViewById(R.id.add_bookmark_name);
@@ -126,12 +126,12 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 					UiUtils.showLongToast("Bookmark added succesfully.", getApplicationContext());
 				}
 			});
-			bookmark.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+			bookmarkDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 				}
 			});
-			bookmark.show();
+			bookmarkDialog.show();
 			return;
 		} else if (item.getItemId() == 17) { // create memory verse from verse
 			chooseVersionAndCreate(verse);
@@ -303,8 +303,8 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 		if (chapter < 1 || book.getChaptersCount() < chapter) {
 			return;
 		}
-		if(readerController != null){
-			readerController.releasePlayer();
+		if(audioPlayer != null){
+			audioPlayer.releasePlayer();
 		}
 		this.chapter = chapter;
 		// The navigator is updated before refreshChapter, because refreshChapter loads the
@@ -387,7 +387,7 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 
 		// The reader panel is created before refreshChapter because the verse loader hands it the
 		// verse list.
-		readerPanel = new VerseReader(verseList, this, Settings.getDefaultVersion(getDatabase()));
+		readerPanel = new VerseReader(verseList, this, Settings.getDefaultVoice(getDatabase()));
 
 		refreshChapter();
 		
@@ -414,9 +414,9 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 	 * not just this activity's. Entries stay in the list.
 	 */
 	public static void stopAllAudio(){
-		for (AudioPlayer c : activeAudioPlayers) {
-			if(c != null) {
-				c.releasePlayer();
+		for (AudioPlayer player : activeAudioPlayers) {
+			if(player != null) {
+				player.releasePlayer();
 			}
 		}
 	}
@@ -432,9 +432,9 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 		// A new player replaces the previous one in the registry on every refresh when
 		// focusHighlight is off.
 		if(!UiUtils.focusHighlight) {
-			unregisterAudio(readerController);
-			readerController = new AudioPlayer(this);
-			registerAudio(readerController);
+			unregisterAudio(audioPlayer);
+			audioPlayer = new AudioPlayer(this);
+			registerAudio(audioPlayer);
 		}
 
 		// Previous is disabled on chapter 1 and next on the book's last chapter.
@@ -459,8 +459,8 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 			chapterHeader.setBackgroundColor(0);
 		}
 
-		if(readerController != null){
-			readerController.setControlsTranslucent(isLight);
+		if(audioPlayer != null){
+			audioPlayer.setControlsTranslucent(isLight);
 		}
 	}
 
@@ -510,8 +510,8 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 	public void onBackPressed() {
 		// While the reader panel is visible, back never leaves the activity. It stops speech and
 		// hides the panel only if the reader was already stopped.
-		if(readerController != null){
-			readerController.releasePlayer();
+		if(audioPlayer != null){
+			audioPlayer.releasePlayer();
 		}
 		if(readerPanel != null && readerPanel.isReaderVisible()){
 			if(readerPanel.isStopped()) {
@@ -613,9 +613,9 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 	@Override
 	protected void onDestroy() {
 		chapterNavigator = null;
-		if(readerController != null){
-			readerController.releasePlayer();
-			unregisterAudio(readerController);
+		if(audioPlayer != null){
+			audioPlayer.releasePlayer();
+			unregisterAudio(audioPlayer);
 		}
 		if(readerPanel != null){
 			readerPanel.close();
@@ -709,8 +709,8 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 			break;
 		// Online audio controls are hidden before the offline reader is reset.
 		case 123: // Text to Offline reader
-			if(readerController != null){
-				readerController.hideControls();
+			if(audioPlayer != null){
+				audioPlayer.hideControls();
 			}
 			readerPanel.reset();
 			break;
@@ -759,7 +759,7 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 		}
 		// The navigator is reset to the book and chapter shown, so a reload below loads that chapter.
 		chapterNavigator.onChapterSelected(chapter);
-		chapterNavigator.setChapter(bookId);
+		chapterNavigator.setBookId(bookId);
 
 		boolean reload = false;
 		// Each outdated flag is cleared once consumed, so one settings change causes one reload.
@@ -792,12 +792,12 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 	}
 	
 	public void playOrPause(View v){
-		if(readerController != null) {
-			readerController.playOrPause(v);
+		if(audioPlayer != null) {
+			audioPlayer.playOrPause(v);
 		}
 	}
 	public void playReader(View v){
-		readerPanel.play2();
+		readerPanel.play();
 	}
 	
 	public void previous(View v) {
@@ -824,8 +824,8 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 	}
 	
 	public void stop(View v) {
-		if(readerController != null) {
-			readerController.stop(v);
+		if(audioPlayer != null) {
+			audioPlayer.stop(v);
 		}
 		pauseReader(null);
 	}
@@ -846,8 +846,8 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 	}
 	
 	public void toggleAudioControls(View v){
-		if(readerController != null) {
-			readerController.toggleControls(v);
+		if(audioPlayer != null) {
+			audioPlayer.toggleControls(v);
 		}
 	}
 	

@@ -65,38 +65,38 @@ public class CreateMemoryVerseActivity extends AppCompatActivity {
 	}
 	
 	public void save(View v){
-		MemoryVerseStore msm = new MemoryVerseStore();
-		msm.setTitle(titleField.getText().toString());
-		msm.setVerse(verseField.getText().toString());
-		msm.setReference(referenceField.getText().toString());
-		msm.setCode(codeField.getText().toString());
-		msm.setBibleVersion(versionField.getText().toString());
+		MemoryVerseStore store = new MemoryVerseStore();
+		store.setTitle(titleField.getText().toString());
+		store.setVerse(verseField.getText().toString());
+		store.setReference(referenceField.getText().toString());
+		store.setCode(codeField.getText().toString());
+		store.setBibleVersion(versionField.getText().toString());
 		// Title, reference, verse and code are checked in that order. The first blank one shows
 		// its message and stops the save. The version field is saved without a check.
-		if(StringUtils.isBlank(msm.getTitle())) {
+		if(StringUtils.isBlank(store.getTitle())) {
 			UiUtils.showLongToast("Please enter Title for this Memory Verse.", this);
 			return;
 		}
-		if(StringUtils.isBlank(msm.getReference())) {
+		if(StringUtils.isBlank(store.getReference())) {
 			UiUtils.showLongToast("Please enter Reference for this Memory Verse.", this);
 			return;			
 		}
-		if(StringUtils.isBlank(msm.getVerse())) {
+		if(StringUtils.isBlank(store.getVerse())) {
 			UiUtils.showLongToast("Please enter Verse for this Memory Verse.", this);
 			return;			
 		}
-		if(StringUtils.isBlank(msm.getCode())) {
+		if(StringUtils.isBlank(store.getCode())) {
 			UiUtils.showLongToast("Please enter any Unique Code for this Memory Verse.", this);
 			return;			
 		}
 		// The code must not already be in use. The save stops here if it is.
-		if(MemoryVerseStore.codeExists(msm.getCode(), null, getDatabase())) {
+		if(MemoryVerseStore.codeExists(store.getCode(), null, getDatabase())) {
 			UiUtils.showLongToast("Unique Code used already. Please enter another Unique Code for this Memory Verse.", this);
 			return;
 		}
 		// The new row id is cast to int and returned as "memoryVerseId" with RESULT_OK, so the
 		// caller can find the new entry.
-		int id = (int)msm.insert(getDatabase());
+		int id = (int)store.insert(getDatabase());
 		
 		Intent intent = new Intent();
 		intent.putExtra("memoryVerseId", id);

@@ -53,15 +53,15 @@ public class DevotionActivity extends AppCompatActivity implements ActivityHost 
 		// dark theme.
 		final int capturedColor = verseBgColor;
 		for (final DevotionQuote quote : devotion.getReferences()) {
-			final TextView title = new TextView(this);
-			title.setText(quote.getText());
-			title.setTypeface(title.getTypeface(), Typeface.ITALIC);
-			title.setPadding(10, 0, 0, 0);
-			title.setTextSize(18);
-			title.setFocusable(false);
-			title.setTextColor(verseTextColor);
+			final TextView quoteText = new TextView(this);
+			quoteText.setText(quote.getText());
+			quoteText.setTypeface(quoteText.getTypeface(), Typeface.ITALIC);
+			quoteText.setPadding(10, 0, 0, 0);
+			quoteText.setTextSize(18);
+			quoteText.setFocusable(false);
+			quoteText.setTextColor(verseTextColor);
 
-			wrapper.addView(title);
+			wrapper.addView(quoteText);
 
 			final TextView reference = new TextView(this);
 			reference.setText(Html.fromHtml("-- " + quote.getReference()));
@@ -72,7 +72,7 @@ public class DevotionActivity extends AppCompatActivity implements ActivityHost 
 			reference.setPadding(10, 0, 10, 0);
 			reference.setFocusable(true);
 
-			// The title and the reference of one quote share this animation and its listener, so a
+			// The quote text and the reference of one quote share this animation and its listener, so a
 			// tap on either one opens the same verse.
 			final android.view.animation.Animation animation = AnimationUtils.loadAnimation(DevotionActivity.this, R.anim.fade_in);
 
@@ -91,16 +91,16 @@ public class DevotionActivity extends AppCompatActivity implements ActivityHost 
 					String[] parsed = quoteReference.split(",")[0].split(" ");
 					int len = parsed.length;
 
-					String bookName = parsed[parsed.length - 1];
+					String chapterAndVerse = parsed[parsed.length - 1];
 					int chapter;
 					int verse;
-					String bookToIntent = "";
+					String bookName = "";
 
 					for (int index = 0; index < len - 1; index++) {
-						bookToIntent = bookToIntent + (index == 0 ? parsed[index]: " " + parsed[index]);
+						bookName = bookName + (index == 0 ? parsed[index]: " " + parsed[index]);
 					}
 
-					parsed = bookName.split(":");
+					parsed = chapterAndVerse.split(":");
 
 					// The last token is chapter:verse. A verse range such as "1-2" opens at its first
 					// verse.
@@ -108,7 +108,7 @@ public class DevotionActivity extends AppCompatActivity implements ActivityHost 
 					verse = Integer.valueOf(parsed[1].split("\\D")[0]);
 
 					Intent intent = new Intent(DevotionActivity.this, ChapterActivity.class);
-					intent.putExtra("bookName", bookToIntent);
+					intent.putExtra("bookName", bookName);
 					intent.putExtra("chapter", chapter);
 					intent.putExtra("verse", verse);
 
@@ -133,10 +133,10 @@ public class DevotionActivity extends AppCompatActivity implements ActivityHost 
 				}
 			});
 
-			title.setOnClickListener(new View.OnClickListener() {
+			quoteText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					title.startAnimation(animation);
+					quoteText.startAnimation(animation);
 
 				}
 			});

@@ -253,8 +253,7 @@ public class TmsActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
 
         // Get active verse ID from intent data
-        String stamp = getIntent().getStringExtra("memoryVerseId");
-        long activeId = Long.parseLong(stamp);
+        long activeId = Long.parseLong(getIntent().getStringExtra("memoryVerseId"));
 
         // Set view pager to the corresponding index of the active verse ID
         viewPager.setCurrentItem(MemoryVerseStore.indexOfId(activeId));
@@ -301,12 +300,12 @@ public class TmsActivity extends AppCompatActivity {
                 View page = getCurrentPage();
                 TextView referenceTop = (TextView) page.findViewById(R.id.reference_top);
                 TextView verse = (TextView) page.findViewById(R.id.verse);
-                TextView title1 = (TextView) page.findViewById(R.id.title);
+                TextView title = (TextView) page.findViewById(R.id.title);
                 TextView code = (TextView) page.findViewById(R.id.code);
                 TextView bibleVersion = (TextView) page.findViewById(R.id.bible_version);
                 // Trimming removes the eight-space verse indent added when binding.
                 String code_s = code.getText().toString().trim();
-                String title_s = title1.getText().toString().trim();
+                String title_s = title.getText().toString().trim();
                 String reference_s = referenceTop.getText().toString().trim();
                 String verse_s = verse.getText().toString().trim();
                 String bibleVersion_s = bibleVersion.getText().toString().trim();
@@ -386,7 +385,7 @@ public class TmsActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return MemoryVerseStore.count2();
+            return MemoryVerseStore.count();
         }
 
     }
@@ -431,7 +430,7 @@ public class TmsActivity extends AppCompatActivity {
             TextView referenceTop = (TextView) view.findViewById(R.id.reference_top);
             TextView referenceBottom = (TextView) view.findViewById(R.id.reference_bottom);
             TextView verse = (TextView) view.findViewById(R.id.verse);
-            TextView title1 = (TextView) view.findViewById(R.id.title);
+            TextView title = (TextView) view.findViewById(R.id.title);
             TextView code = (TextView) view.findViewById(R.id.code);
             TextView bibleVersion = (TextView) view.findViewById(R.id.bible_version);
             TextView memorized = (TextView) view.findViewById(R.id.memorized_view);
@@ -482,7 +481,7 @@ public class TmsActivity extends AppCompatActivity {
             referenceTop.setText(reference);
             referenceBottom.setText(reference);
             verse.setText("        " + verse_s);
-            title1.setText(title_s);
+            title.setText(title_s);
             code.setText(code_s);
             bibleVersion.setText(bibleVersion_s);
 
@@ -535,8 +534,8 @@ public class TmsActivity extends AppCompatActivity {
             }
 
             // Bind the memory verse to the view
-            int activeId = getArguments().getInt("section_number") - 1;
-            long verseId = MemoryVerseStore.getIdAt(activeId);
+            int index = getArguments().getInt("section_number") - 1;
+            long verseId = MemoryVerseStore.getIdAt(index);
             bindVerse(verseId, view);
 
             return view;
@@ -568,8 +567,8 @@ public class TmsActivity extends AppCompatActivity {
 
                     // Build Memorized Date string
                     SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-                    String msg1 = sdf.format(today);
-                    CharSequence msg = StringUtils.concat("✓ ", msg1);
+                    String dateStr = sdf.format(today);
+                    CharSequence msg = StringUtils.concat("✓ ", dateStr);
 
                     // Update view
                     listener.memorizedView.setText(msg);

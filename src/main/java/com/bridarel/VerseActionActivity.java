@@ -258,20 +258,20 @@ public abstract class VerseActionActivity extends AppCompatActivity implements M
 
     @Override
     protected void onResume() {
-        boolean resume = false;
+        boolean notifyAdapter = false;
 
         // Each flag is a one-shot signal cleared as it is read, so each refresh happens once. Both
         // verse flags share a single notifyDataSetChanged.
         if (Settings.refreshVerses) {
             Settings.refreshVerses = false;
-            resume = true;
+            notifyAdapter = true;
         }
         if (Settings.refreshVerseDisplay) {
             Settings.refreshVerseDisplay = false;
-            resume = true;
+            notifyAdapter = true;
         }
 
-        if (resume) {
+        if (notifyAdapter) {
             verseAdapter.notifyDataSetChanged();
         }
 
@@ -301,7 +301,7 @@ public abstract class VerseActionActivity extends AppCompatActivity implements M
      */
     protected StringPair buildShareContent() {
         final StringBuilder content = new StringBuilder();
-        final List<Integer> chapters = new ArrayList<Integer>(selectedVerses.size());
+        final List<Integer> verseNumbers = new ArrayList<Integer>(selectedVerses.size());
 
         // Sort a copy so the output follows verse order whatever the tap order.
         final List<Verse> sorted = new ArrayList<Verse>(selectedVerses);
@@ -314,7 +314,7 @@ public abstract class VerseActionActivity extends AppCompatActivity implements M
         if (versionCount == 1) {
             for (Verse item : sorted) {
                 content.append(settings.getVersion1() != null ? item.getText1() : (settings.getVersion2() != null ? item.getText2() : item.getText3())).append("\n");
-                chapters.add(item.getNumber());
+                verseNumbers.add(item.getNumber());
             }
 
             // The reference is "<book> <chapter>:" followed by the formatted, sorted verse
@@ -323,7 +323,7 @@ public abstract class VerseActionActivity extends AppCompatActivity implements M
             sb.append(" ");
             sb.append(chapter);
             sb.append(":");
-            sb.append(StringUtils.formatVerseRanges(chapters));
+            sb.append(StringUtils.formatVerseRanges(verseNumbers));
 
             // Each verse line ends in "\n" and "\n\n" follows, so two empty lines separate the
             // last verse from the reference.
@@ -351,14 +351,14 @@ public abstract class VerseActionActivity extends AppCompatActivity implements M
                         // Versions are matched by identity against the setting slots, so the
                         // chosen item must be the same object that settings holds.
                         content.append(settings.getVersion1() == item ? verse.getText1() : (settings.getVersion2() == item ? verse.getText2() : verse.getText3())).append("\n");
-                        chapters.add(verse.getNumber());
+                        verseNumbers.add(verse.getNumber());
                     }
 
                     StringBuilder sb = new StringBuilder(bookName);
                     sb.append(" ");
                     sb.append(chapter);
                     sb.append(":");
-                    sb.append(StringUtils.formatVerseRanges(chapters));
+                    sb.append(StringUtils.formatVerseRanges(verseNumbers));
 
                     final StringPair result = new StringPair(sb.toString(), StringUtils.concat(content, "\n\n", sb));
 

@@ -289,14 +289,14 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 			player.setOnPreparedListener(new OnPreparedListener() {
 				@Override
 				@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-				public void onPrepared(MediaPlayer player) {
+				public void onPrepared(MediaPlayer mp) {
 					try {
 						stopButton.setEnabled(true);
 						// The buffering and completion listeners are attached only once the player
 						// is prepared.
-						AudioPlayer.this.player.setOnBufferingUpdateListener(AudioPlayer.this);
+						player.setOnBufferingUpdateListener(AudioPlayer.this);
 
-						AudioPlayer.this.player.setOnCompletionListener(AudioPlayer.this);
+						player.setOnCompletionListener(AudioPlayer.this);
 
 						// A separate retriever reads the duration in milliseconds to use as the
 						// seek bar max. If that fails, the player's own duration is used.
@@ -309,12 +309,12 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 							int duration = Integer.parseInt(durationStr);
 							seekBar.setMax(duration);
 						} catch (Exception e) {
-							seekBar.setMax(player.getDuration());
+							seekBar.setMax(mp.getDuration());
 						} finally {
 							retriever.release();
 						}
 
-						player.start();
+						mp.start();
 						startProgressTicker();
 
 					} catch (Exception e) {
@@ -437,7 +437,7 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer player) {
+	public void onCompletion(MediaPlayer mp) {
 		// Completion resets everything exactly as the stop button does.
 		stop(null);
 	}

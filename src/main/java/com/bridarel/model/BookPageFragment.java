@@ -58,12 +58,11 @@ public class BookPageFragment extends Fragment {
         UiUtils.applyFocusHighlight(viewVersesButton, activity);
 
         final ImageView bigImage = (ImageView) rootView.findViewById(R.id.book_image_big);
-        final String bookName = book.getName();
-        final String imageName = toResourceName(bookName);
+        final String resourceName = toResourceName(book.getName());
         // Any failure here, such as no field named after the book, hides both images rather than
         // showing an empty frame.
         try {
-            final Field imageField = BibleResourceIds.class.getField(imageName);
+            final Field imageField = BibleResourceIds.class.getField(resourceName);
             final Drawable image = getResources().getDrawable(imageField.getInt(null));
             bookIntroImage.setImageDrawable(image);
             bigImage.setImageDrawable(image);
@@ -74,7 +73,7 @@ public class BookPageFragment extends Fragment {
 
         // A book without an intro field keeps whatever text the layout gives the intro view.
         try {
-            final Field introField = BookIntros.class.getField(imageName);
+            final Field introField = BookIntros.class.getField(resourceName);
             bookIntro.setText(getResources().getString(introField.getInt(null)));
         } catch (final Exception e) {
             // No intro for this book

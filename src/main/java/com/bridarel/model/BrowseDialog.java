@@ -68,7 +68,7 @@ public class BrowseDialog implements SeekBar.OnSeekBarChangeListener {
      * Raises values below 1 to 1. It is used for both chapter and verse, since a seek bar can rest
      * at 0.
      */
-    private int clampChapter(int value) {
+    private int atLeastOne(int value) {
         if (value < 1) {
             value = 1;
         }
@@ -95,14 +95,14 @@ public class BrowseDialog implements SeekBar.OnSeekBarChangeListener {
     private Book getSelectedBook() {
         // In book-order mode the spinner position is used as the book id, so position n must be
         // book id n.
-        int bookId = bookSpinner.getSelectedItemPosition();
+        int position = bookSpinner.getSelectedItemPosition();
         if (alphabeticalMode) {
             // In alphabetical mode the label is looked up as a tag, and findByTag throws if
             // nothing matches.
-            String bookName = bookSpinner.getItemAtPosition(bookId).toString();
+            String bookName = bookSpinner.getItemAtPosition(position).toString();
             return Book.findByTag(bookName, getDatabase());
         } else {
-            return Book.findById(bookId, getDatabase());
+            return Book.findById(position, getDatabase());
         }
     }
 
@@ -218,13 +218,13 @@ public class BrowseDialog implements SeekBar.OnSeekBarChangeListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // A seek bar left at 0 means chapter 1.
-                int chapter = clampChapter(chapterSeek.getProgress());
+                int chapter = atLeastOne(chapterSeek.getProgress());
                 Book book = getSelectedBook();
 
                 if (shouldSkipJump(book.getId(), chapter)) {
                     onJumpSkipped();
                 } else {
-                    int verse = clampChapter(verseSeek.getProgress());
+                    int verse = atLeastOne(verseSeek.getProgress());
 
                     Intent intent = new Intent(activity, ChapterActivity.class);
                     intent.putExtra("bookName", book.getName());

@@ -13,21 +13,21 @@ public class ChapterBrowseDialog extends BrowseDialog {
 	/**
 	 * Holds a book id: it is passed to Book.findById and used as a spinner position.
 	 */
-	protected int chapter;
+	protected int bookId;
 
 	/**
-	 * Creates an instance with activity and chapter.
+	 * Creates an instance with the book id and activity.
 	 */
-	public ChapterBrowseDialog(int chapter, Activity activity, DatabaseHelper dbHelper) {
+	public ChapterBrowseDialog(int bookId, Activity activity, DatabaseHelper dbHelper) {
 		super(activity, dbHelper);
-		this.chapter = chapter;
+		this.bookId = bookId;
 	}
 
 	/**
 	 * Sets the value used to preselect the book spinner.
 	 */
-	public void setChapter(int chapter) {
-		this.chapter = chapter;
+	public void setBookId(int bookId) {
+		this.bookId = bookId;
 	}
 
 	@Override
@@ -35,13 +35,13 @@ public class ChapterBrowseDialog extends BrowseDialog {
 		if (alphabeticalMode) {
 			// Alphabetical positions differ from ids, so the book's name is looked up in the
 			// adapter instead.
-			final Book book = Book.findById(chapter, getDatabase());
+			final Book book = Book.findById(bookId, getDatabase());
 			@SuppressWarnings("unchecked")
 			final ArrayAdapter<String> adapter = (ArrayAdapter<String>) bookSpinner.getAdapter();
 			final int pos = adapter.getPosition(book.getName());
 			bookSpinner.setSelection(pos);
 		} else {
-			bookSpinner.setSelection(chapter);
+			bookSpinner.setSelection(bookId);
 		}
 	}
 

@@ -7,20 +7,20 @@ import com.bridarel.util.DatabaseHelper;
 
 public class ChapterSelector extends ChapterBrowseDialog {
 
-    private int chapter2;
+    private int selectedChapter;
 
     /**
-     * chapter2 is still 0 while the superclass constructor runs. It is set only after that.
+     * selectedChapter is still 0 while the superclass constructor runs. It is set only after that.
      */
-    public ChapterSelector(final int chapter, final int chapter2, final Activity activity, final DatabaseHelper databaseHelper) {
-        super(chapter, activity, databaseHelper);
-        onChapterSelected(chapter2);
+    public ChapterSelector(final int bookId, final int chapter, final Activity activity, final DatabaseHelper databaseHelper) {
+        super(bookId, activity, databaseHelper);
+        onChapterSelected(chapter);
     }
 
     @Override
-    protected boolean shouldSkipJump(int chapter1, int chapter2) {
-        // Skip the jump when both chapters are already the selected ones
-        return chapter == chapter1 && this.chapter2 == chapter2;
+    protected boolean shouldSkipJump(int bookId, int chapter) {
+        // Skip the jump when the book and chapter are already the selected ones
+        return this.bookId == bookId && selectedChapter == chapter;
     }
 
     @Override
@@ -30,15 +30,15 @@ public class ChapterSelector extends ChapterBrowseDialog {
     }
 
     @Override
-    public void onChapterSelected(final int chapter2) {
-        this.chapter2 = chapter2;
+    public void onChapterSelected(final int chapter) {
+        selectedChapter = chapter;
     }
 
     /**
-     * The lowest chapter offered is chapter2.
+     * The lowest chapter offered is the selected chapter.
      */
     @Override
     public int getMinChapter() {
-        return chapter2;
+        return selectedChapter;
     }
 }

@@ -27,7 +27,7 @@ public class MemoryVerse {
      */
     public static List<MemoryVerse> getAll(final SQLiteDatabase db) {
         final Cursor cursor = db.rawQuery("SELECT _id, reference, verse, title, code, bible_version, date_memorized FROM tms", null);
-        final int memoryVerseColumn = cursor.getColumnIndex("_id");
+        final int idColumn = cursor.getColumnIndex("_id");
         final int referenceColumn = cursor.getColumnIndex("reference");
         final int titleColumn = cursor.getColumnIndex("title");
         final int verseColumn = cursor.getColumnIndex("verse");
@@ -38,7 +38,7 @@ public class MemoryVerse {
         final List<MemoryVerse> verses = new ArrayList<MemoryVerse>();
         while (cursor.moveToNext()) {
             memoryVerse = new MemoryVerse();
-            memoryVerse.setId(cursor.getInt(memoryVerseColumn));
+            memoryVerse.setId(cursor.getInt(idColumn));
             memoryVerse.setReference(cursor.getString(referenceColumn));
             memoryVerse.setTitle(cursor.getString(titleColumn));
             memoryVerse.setVerse(cursor.getString(verseColumn));

@@ -27,7 +27,7 @@ public class MemoryVerseStore {
     /**
      * Returns -1 before loadIds has run, which tells "not loaded" apart from an empty table.
      */
-    public static int count2() {
+    public static int count() {
         return ids != null ? ids.size() : -1;
     }
 
@@ -103,10 +103,10 @@ public class MemoryVerseStore {
     public static void loadIds(final SQLiteDatabase db) {
         final Cursor cursor = db.rawQuery("SELECT _id FROM tms ORDER BY _id", null);
         ids = new ArrayList<Long>(cursor.getCount());
-        final int bookTitleColumn = cursor.getColumnIndex("_id");
+        final int idColumn = cursor.getColumnIndex("_id");
         long id;
         while (cursor.moveToNext()) {
-            id = cursor.getLong(bookTitleColumn);
+            id = cursor.getLong(idColumn);
             ids.add(id);
         }
         cursor.close();

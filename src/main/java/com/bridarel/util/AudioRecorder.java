@@ -15,12 +15,12 @@ public class AudioRecorder {
      */
     private static MediaRecorder recorder;
     private final Activity activity;
-    private int verseNumber;
+    private int memoryVerseId;
     private String outputPath;
 
-    public AudioRecorder(RecitationActivity activity, int verseNumber) {
+    public AudioRecorder(RecitationActivity activity, int memoryVerseId) {
         this.activity = activity;
-        this.verseNumber = verseNumber;
+        this.memoryVerseId = memoryVerseId;
     }
 
     /**
@@ -55,10 +55,10 @@ public class AudioRecorder {
             recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 
-            // Each verse number gets its own file in the recordings directory; for example, verse
+            // Each memory verse id gets its own file in the recordings directory; for example, id
             // 5 gives "_5.3gp".
             outputPath = StringUtils.concat(RecitationActivity.getRecordingsDir()
-                    .getAbsolutePath(), File.separator, "_", verseNumber, ".3gp");
+                    .getAbsolutePath(), File.separator, "_", memoryVerseId, ".3gp");
             recorder.setOutputFile(outputPath);
 
             // A prepare failure only shows a toast. start() is still attempted, and if it throws,

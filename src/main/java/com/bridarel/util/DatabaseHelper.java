@@ -73,16 +73,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (bundle == null) return;
         newDb.beginTransaction();
         try {
-            for (Bookmark bookmark : bundle.getVerses()) {
+            for (Bookmark bookmark : bundle.getBookmarks()) {
                 bookmark.save(newDb);
             }
 
-            bundle.getBook().save(newDb);
-            bundle.getSettings().bindVersions(newDb);
+            bundle.getSettings().save(newDb);
+            bundle.getVersions().bindVersions(newDb);
             MemoryVerseStore.loadIds(newDb);
 
-            for (MemoryVerse extra : bundle.getExtras()) {
-                extra.save(newDb);
+            for (MemoryVerse memoryVerse : bundle.getMemoryVerses()) {
+                memoryVerse.save(newDb);
             }
 
             newDb.setTransactionSuccessful();

@@ -8,8 +8,8 @@ public class DbUtils {
         if (cursor != null) cursor.close();
     }
 
-    public static void closeDatabase(SQLiteDatabase newDb) {
-        if (newDb != null) newDb.close();
+    public static void closeDatabase(SQLiteDatabase db) {
+        if (db != null) db.close();
     }
 
     /**

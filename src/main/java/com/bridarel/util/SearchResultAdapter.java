@@ -33,7 +33,7 @@ public class SearchResultAdapter extends ArrayAdapter<Integer> {
      * Span used to highlight phrase terms in the search results
      */
     private static final BackgroundColorSpan highlightSpan = new BackgroundColorSpan(Color.YELLOW);
-    private static final BackgroundColorSpan activeHighlightSpan = new BackgroundColorSpan(Color.DKGRAY);
+    private static final BackgroundColorSpan darkHighlightSpan = new BackgroundColorSpan(Color.DKGRAY);
     private static int textSize;
     private static String query;
     private static QuerySetting settings = new QuerySetting();
@@ -69,7 +69,7 @@ public class SearchResultAdapter extends ArrayAdapter<Integer> {
 
         if (HomeActivity.darkTheme){
             while (m.find()) {
-                spannable.setSpan(CharacterStyle.wrap(activeHighlightSpan), m.start(), m.end(),
+                spannable.setSpan(CharacterStyle.wrap(darkHighlightSpan), m.start(), m.end(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new ForegroundColorSpan(Color.CYAN), m.start(), m.end(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

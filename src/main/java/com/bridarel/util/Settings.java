@@ -83,10 +83,10 @@ public class Settings {
      * Update only: if no row with this code exists, nothing is written. Values are stored as text,
      * for example true becomes "1" through the callers.
      */
-    private static <T> void putSetting(String setting, T value, SQLiteDatabase newDb) {
+    private static <T> void putSetting(String key, T value, SQLiteDatabase db) {
         ContentValues values = new ContentValues(1);
         values.put("value", String.valueOf(value));
-        newDb.update("s", values, StringUtils.concat("code='", setting, "'"), null);
+        db.update("s", values, StringUtils.concat("code='", key, "'"), null);
     }
 
     public static void setAlphabetical(boolean sortAlphabetical, SQLiteDatabase db) {
@@ -140,7 +140,7 @@ public class Settings {
     /**
      * Ignores db and always returns VoiceType.defaultVoice.
      */
-    public static VoiceType getDefaultVersion(SQLiteDatabase db) {
+    public static VoiceType getDefaultVoice(SQLiteDatabase db) {
         return VoiceType.defaultVoice;
     }
 

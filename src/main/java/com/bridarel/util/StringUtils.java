@@ -28,39 +28,39 @@ public class StringUtils {
         List<String> verseRanges = new ArrayList<>();
         Integer firstVerse = null;
         Integer lastVerse = null;
-        int currentVerse = 0;
+        int runLength = 0;
 
         for (int i = 0; i < verses.size(); i++) {
-            // currentVerse counts how far into the current run we are, so firstVerse +
-            // currentVerse is the number that would continue the run.
-            if (currentVerse == 0) {
+            // runLength counts how far into the current run we are, so firstVerse +
+            // runLength is the number that would continue the run.
+            if (runLength == 0) {
                 firstVerse = verses.get(i);
-            } else if ((firstVerse + currentVerse) != verses.get(i)) {
+            } else if ((firstVerse + runLength) != verses.get(i)) {
                 if (lastVerse == null) { // single
                     verseRanges.add(String.valueOf(firstVerse));
                 } else { // range
                     verseRanges.add(String.valueOf(firstVerse) + "-" + lastVerse);
                 }
 
-                // Start a new run at the number that broke the sequence. currentVerse is 1 because
+                // Start a new run at the number that broke the sequence. runLength is 1 because
                 // this number is already counted.
                 firstVerse = verses.get(i);
                 lastVerse = null;
-                currentVerse = 1;
+                runLength = 1;
                 continue;
 
             } else {
                 lastVerse = verses.get(i);
             }
 
-            currentVerse++;
+            runLength++;
         }
 
-        // Flush the last run. lastVerse is set only for runs of two or more, and currentVerse is 1
+        // Flush the last run. lastVerse is set only for runs of two or more, and runLength is 1
         // for a trailing single.
         if (lastVerse != null) {
             verseRanges.add(String.valueOf(firstVerse) + "-" + lastVerse);
-        } else if (currentVerse == 1) {
+        } else if (runLength == 1) {
             verseRanges.add(String.valueOf(firstVerse));
         }
 

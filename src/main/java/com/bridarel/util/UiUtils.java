@@ -49,9 +49,9 @@ public class UiUtils {
      * Installs the listener only if focusHighlight is true at call time. Views handled earlier
      * stay as they are if the flag changes later.
      */
-    public static void applyFocusHighlight(View c, final Context context) {
-        if(c != null && focusHighlight) {
-            c.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+    public static void applyFocusHighlight(View view, final Context context) {
+        if(view != null && focusHighlight) {
+            view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -143,12 +143,12 @@ public class UiUtils {
             // A launch intent exists only when the package is installed. The app is then opened
             // through an explicit intent to the listed component, carrying the custom action.
             if (launchIntent != null) {
-                Intent shareIntent = new Intent(action);
-                shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                shareIntent.setClassName(packageName, component);
-                shareIntent.setType("plain/text");
-                activity.startActivity(shareIntent);
+                Intent openAppIntent = new Intent(action);
+                openAppIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                openAppIntent.setClassName(packageName, component);
+                openAppIntent.setType("plain/text");
+                activity.startActivity(openAppIntent);
 
                 return true;
             }
@@ -163,12 +163,12 @@ public class UiUtils {
 
     public static boolean requestAudioPermission(AppCompatActivity activity){
 
-        final String permBuild = Manifest.permission.RECORD_AUDIO;
+        final String audioPermission = Manifest.permission.RECORD_AUDIO;
         // If the permission is missing, it is requested and the calling activity finishes at once.
         // The result is not awaited, and false is returned.
-        boolean hasMic = (activity.checkCallingOrSelfPermission( permBuild ) == PackageManager.PERMISSION_GRANTED);
+        boolean hasMic = (activity.checkCallingOrSelfPermission( audioPermission ) == PackageManager.PERMISSION_GRANTED);
         if (!hasMic) {
-            ActivityCompat.requestPermissions(activity, new String[] {permBuild},
+            ActivityCompat.requestPermissions(activity, new String[] {audioPermission},
                     12);
             activity.finish();
         }

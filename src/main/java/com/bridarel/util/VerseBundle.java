@@ -13,32 +13,32 @@ import java.util.List;
  * show through the getters.
  */
 public class VerseBundle {
-    private final List<Bookmark> verses;
-    private final List<MemoryVerse> extras;
-    private final QuerySetting settings;
-    private final Settings book;
+    private final List<Bookmark> bookmarks;
+    private final List<MemoryVerse> memoryVerses;
+    private final QuerySetting versions;
+    private final Settings settings;
 
-    public VerseBundle(Settings book, List<Bookmark> verses, List<MemoryVerse> extras,
-                       QuerySetting settings, SQLiteDatabase db) {
-        this.book = book;
-        this.verses = verses;
-        this.extras = extras;
+    public VerseBundle(Settings settings, List<Bookmark> bookmarks, List<MemoryVerse> memoryVerses,
+                       QuerySetting versions, SQLiteDatabase db) {
         this.settings = settings;
+        this.bookmarks = bookmarks;
+        this.memoryVerses = memoryVerses;
+        this.versions = versions;
     }
 
-    public List<Bookmark> getVerses() {
-        return verses;
+    public List<Bookmark> getBookmarks() {
+        return bookmarks;
     }
 
-    public List<MemoryVerse> getExtras() {
-        return extras;
+    public List<MemoryVerse> getMemoryVerses() {
+        return memoryVerses;
     }
 
-    public QuerySetting getSettings() {
+    public QuerySetting getVersions() {
+        return versions;
+    }
+
+    public Settings getSettings() {
         return settings;
-    }
-
-    public Settings getBook() {
-        return book;
     }
 }

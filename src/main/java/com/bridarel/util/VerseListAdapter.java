@@ -70,14 +70,14 @@ public class VerseListAdapter extends ArrayAdapter<Verse> {
             convertView = inflater.inflate(layoutId, null, false);
         }
 
-        Verse bookmark = verses.get(position);
+        Verse verse = verses.get(position);
 
-        if (bookmark == null) {
+        if (verse == null) {
             return convertView;
         }
 
         // The font size is read through the database on every bind.
-        Verse.bindToViews(convertView, bookmark, Settings.getFontSize(16, getDatabase()), settings);
+        Verse.bindToViews(convertView, verse, Settings.getFontSize(16, getDatabase()), settings);
 
         // Stores the 1-based verse number. The key is a resource id, as View.setTag(int, Object)
         // requires.

@@ -55,8 +55,8 @@ public class VerseReader implements SeekBar.OnSeekBarChangeListener {
         tts = new TextToSpeech(activity, new TextToSpeech.OnInitListener() {
             
             @Override
-            public void onInit(int i) {
-                if (i == TextToSpeech.ERROR) {
+            public void onInit(int status) {
+                if (status == TextToSpeech.ERROR) {
                     return;
                 }
                 
@@ -319,7 +319,7 @@ public class VerseReader implements SeekBar.OnSeekBarChangeListener {
     /**
      * Plays audio, starting from the verse number provided in setCurrentVerse();
      */
-    public void play2() {
+    public void play() {
         android.util.Log.d("play() currentVerse", String.valueOf(currentVerse));
 
         // Clear stopped first, because readFrom returns at once while it is set.
@@ -358,7 +358,7 @@ public class VerseReader implements SeekBar.OnSeekBarChangeListener {
     
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Only user drags move the position. Speech stops, and play2 later resumes from the new
+        // Only user drags move the position. Speech stops, and play later resumes from the new
         // verse. A drag to 0 is clamped to verse 1 by readFrom.
         if (fromUser) {
             currentVerse = progress;
