@@ -254,9 +254,8 @@ public class BookmarkActivity extends AppCompatActivity implements ActivityHost 
 		bookmarksList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> listView, View child, int index, long id) {
-				Bookmark bookmark = (Bookmark)bookmarkAdapter.getItem(index);
-				int queried = bookmark.getVerseId();
-				Verse verse = Verse.loadVerseWithSettings(queried, getDatabase(), querySetting);
+				Bookmark bookmark = bookmarkAdapter.getItem(index);
+				Verse verse = Verse.loadVerseWithSettings(bookmark.getVerseId(), getDatabase(), querySetting);
 				Intent intent = new Intent(BookmarkActivity.this, ChapterActivity.class);
 				intent.putExtra("bookName", verse.getBook().getName());
 				intent.putExtra("chapter", verse.getChapter().getNumber());

@@ -74,7 +74,7 @@ public class DevotionActivity extends AppCompatActivity implements ActivityHost 
 
 			// The quote text and the reference of one quote share this animation and its listener, so a
 			// tap on either one opens the same verse.
-			final android.view.animation.Animation animation = AnimationUtils.loadAnimation(DevotionActivity.this, R.anim.fade_in);
+			final Animation animation = AnimationUtils.loadAnimation(DevotionActivity.this, R.anim.fade_in);
 
 			animation.setAnimationListener(new Animation.AnimationListener() {
 				@Override

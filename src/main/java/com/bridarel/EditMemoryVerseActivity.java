@@ -154,7 +154,7 @@ public class EditMemoryVerseActivity extends AppCompatActivity {
 		
 		// Runs only after the blank checks pass, so a blank code never reaches the lookup. This
 		// row's id is passed along with the code.
-		if (MemoryVerseStore.codeExists(store.getCode(), Integer.valueOf(this.memoryVerseId), getDatabase())){
+		if (MemoryVerseStore.codeExists(store.getCode(), this.memoryVerseId, getDatabase())){
 			UiUtils.showLongToast("Unique Code used already. Please enter another Unique Code for this Memory Verse.", this);
 			return;
 		}

@@ -113,7 +113,7 @@ public abstract class VerseActionActivity extends AppCompatActivity implements M
                 // onVerseToggled then reads the new state.
                 CheckBox check = (CheckBox) view.findViewById(R.id.selected);
                 check.setChecked(!check.isChecked());
-                Verse verse = (Verse) verseAdapter.getItem(position);
+                Verse verse = verseAdapter.getItem(position);
                 onVerseToggled(check, verse, view);
             }
         });
@@ -213,8 +213,7 @@ public abstract class VerseActionActivity extends AppCompatActivity implements M
 
         Intent intent = getIntent();
 
-        final VerseAction actionType = getActionType();
-        actionButton.setText(actionType.getShortLabel());
+        actionButton.setText(getActionType().getShortLabel());
 
         // Missing extras fall back to chapter 0, verse -1 (no preselection) and bookId -1 (look
         // the book up by name).

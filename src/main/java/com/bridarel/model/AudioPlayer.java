@@ -390,8 +390,7 @@ public class AudioPlayer implements SeekBar.OnSeekBarChangeListener,
 		if (translucent) {
 			audioControls.setBackgroundColor(Color.WHITE);
 			// This gives 80 percent opacity: 255 * .80 = 204.
-			int o = (int) (255 * .80);
-			audioControls.getBackground().setAlpha(o);
+			audioControls.getBackground().setAlpha((int) (255 * .80));
 		} else {
 			audioControls.setBackgroundColor(Color.TRANSPARENT);
 		}

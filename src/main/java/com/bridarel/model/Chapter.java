@@ -34,8 +34,7 @@ public class Chapter {
      * Decimal text of the id, used as a bind argument for the vc query.
      */
     private String formatId(final int id) {
-        final String idString = String.valueOf(id);
-        return idString;
+        return String.valueOf(id);
     }
 
     /**

@@ -104,10 +104,8 @@ public class MemoryVerseStore {
         final Cursor cursor = db.rawQuery("SELECT _id FROM tms ORDER BY _id", null);
         ids = new ArrayList<Long>(cursor.getCount());
         final int idColumn = cursor.getColumnIndex("_id");
-        long id;
         while (cursor.moveToNext()) {
-            id = cursor.getLong(idColumn);
-            ids.add(id);
+            ids.add(cursor.getLong(idColumn));
         }
         cursor.close();
     }

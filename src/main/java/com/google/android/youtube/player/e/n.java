@@ -19,9 +19,9 @@ public final class n implements com.google.android.youtube.player.d {
      */
     public n(d connectionClient, f embeddedPlayer) {
         com.google.android.youtube.player.e.b_2.a(connectionClient, "connectionClient cannot be null");
-        this.a = (d) connectionClient;
+        this.a = connectionClient;
         com.google.android.youtube.player.e.b_2.a(embeddedPlayer, "embeddedPlayer cannot be null");
-        this.b = (f) embeddedPlayer;
+        this.b = embeddedPlayer;
     }
 
     public final View a() {
