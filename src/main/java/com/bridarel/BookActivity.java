@@ -121,8 +121,7 @@ public class BookActivity extends AppCompatActivity implements ActivityHost {
         // reaches super either way.
         if(!jumpDialogOpen) {
         	switch (keyCode) {
-        		// D-pad center
-        		case 23  :  
+        		case KeyEvent.KEYCODE_DPAD_CENTER:
         			jump(null);
         			break;
         	}

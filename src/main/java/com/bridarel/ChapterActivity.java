@@ -454,9 +454,9 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 			verseList.getBackground().setAlpha(204);
 			chapterHeader.getBackground().setAlpha(204);
 		} else {
-			// Colour 0 is fully transparent, so the layout behind shows through.
-			verseList.setBackgroundColor(0);
-			chapterHeader.setBackgroundColor(0);
+			// Transparent, so the layout behind shows through.
+			verseList.setBackgroundColor(Color.TRANSPARENT);
+			chapterHeader.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		if(audioPlayer != null){
@@ -556,34 +556,34 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle("Choose Action");
 		// These ids must match the branches in handleVerseMenu.
-		menu.add(0, 124, 0, "▶ Read aloud");
-		menu.add(0, 1, 0, "↷ Jump To");
-		menu.add(0, 15, 0, "© Copy verse");
-		menu.add(0, 16, 0, "\u269f Share verse");
-		menu.add(0, 17, 0, "☆ Add to Memory Verses");
-		menu.add(0, 14, 0, "♡ Add to Bookmarks");
-		menu.add(0, 4, 0, "♡ Bookmarks List");
-		menu.add(0, 5, 0, "◑ Daily Readings");
-		menu.add(0, 8, 0, "☆ Memory Verses");
-		menu.add(0, 2, 0, "⚙ Settings");
+		menu.add(Menu.NONE, 124, Menu.NONE, "▶ Read aloud");
+		menu.add(Menu.NONE, 1, Menu.NONE, "↷ Jump To");
+		menu.add(Menu.NONE, 15, Menu.NONE, "© Copy verse");
+		menu.add(Menu.NONE, 16, Menu.NONE, "\u269f Share verse");
+		menu.add(Menu.NONE, 17, Menu.NONE, "☆ Add to Memory Verses");
+		menu.add(Menu.NONE, 14, Menu.NONE, "♡ Add to Bookmarks");
+		menu.add(Menu.NONE, 4, Menu.NONE, "♡ Bookmarks List");
+		menu.add(Menu.NONE, 5, Menu.NONE, "◑ Daily Readings");
+		menu.add(Menu.NONE, 8, Menu.NONE, "☆ Memory Verses");
+		menu.add(Menu.NONE, 2, Menu.NONE, "⚙ Settings");
 	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-			menu.add(0, 1, 0, "↷ Jump To");
+			menu.add(Menu.NONE, 1, Menu.NONE, "↷ Jump To");
 		if (!UiUtils.focusHighlight) {
 			// When prev/next/audio fit in the action bar, the in-layout chapter header is hidden.
 			// If adding them throws, the header stays visible so chapter navigation is still
 			// reachable.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
-					MenuItem itemPrevious = menu.add(0, 121, 0, "< Previous");
+					MenuItem itemPrevious = menu.add(Menu.NONE, 121, Menu.NONE, "< Previous");
 					itemPrevious.setIcon(R.drawable.previous_dark);
 					itemPrevious.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-					MenuItem itemNext = menu.add(0, 122, 0, "> Next");
+					MenuItem itemNext = menu.add(Menu.NONE, 122, Menu.NONE, "> Next");
 					itemNext.setIcon(R.drawable.next_dark);
 					itemNext.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-					MenuItem itemAudio = menu.add(0, 120, 0, "\u260a Audio (Online)");
+					MenuItem itemAudio = menu.add(Menu.NONE, 120, Menu.NONE, "\u260a Audio (Online)");
 					itemAudio.setIcon(R.drawable.audio_on_dark);
 					itemAudio.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 					chapterHeader.setVisibility(View.GONE);
@@ -596,17 +596,17 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 			}
 		}
 			if (!UiUtils.focusHighlight) {
-				menu.add(0, 123, 0, "▶ Read Aloud (Offline)");
+				menu.add(Menu.NONE, 123, Menu.NONE, "▶ Read Aloud (Offline)");
 			}
-			menu.add(0, 4, 0, "♡ Bookmarks List");
-			menu.add(0, 5, 0, "◑ Daily Readings");
-		  menu.add(0, 8, 0, "☆ Memory Verses");
+			menu.add(Menu.NONE, 4, Menu.NONE, "♡ Bookmarks List");
+			menu.add(Menu.NONE, 5, Menu.NONE, "◑ Daily Readings");
+		  menu.add(Menu.NONE, 8, Menu.NONE, "☆ Memory Verses");
 		if (!UiUtils.focusHighlight) {
-			menu.add(0, 6, 0, "\u269f Share");
-			menu.add(0, 7, 0, "© Copy");
-			menu.add(0, 100, 0, "ⓘ About");
+			menu.add(Menu.NONE, 6, Menu.NONE, "\u269f Share");
+			menu.add(Menu.NONE, 7, Menu.NONE, "© Copy");
+			menu.add(Menu.NONE, 100, Menu.NONE, "ⓘ About");
 		}
-		menu.add(0, 2, 0, "⚙ Settings");
+		menu.add(Menu.NONE, 2, Menu.NONE, "⚙ Settings");
 		return true;
 	}
 	
@@ -627,7 +627,7 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Above API 21 every key goes to the default handling.
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			// only handle API levels up to 21
 			return super.onKeyDown(keyCode, event);
 		}
@@ -641,35 +641,31 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 			}
 		}
 
-		// The D-pad codes include the diagonal ones: 268 and 269 move left, 270 and 271 move
-		// right. They change chapter only while the reader controls are hidden.
+		// The D-pad codes include the diagonal ones. They change chapter only while the reader
+		// controls are hidden.
 		if(!showing) {
-			if (keyCode == 21 || keyCode == 268 || keyCode == 269) {
-				//LEFT
+			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_UP_LEFT
+					|| keyCode == KeyEvent.KEYCODE_DPAD_DOWN_LEFT) {
 				previous(null);
 				return true;
-			} else if (keyCode == 22 || keyCode == 270 || keyCode == 271) {
-				//RIGHT
+			} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_UP_RIGHT
+					|| keyCode == KeyEvent.KEYCODE_DPAD_DOWN_RIGHT) {
 				next(null);
 				return true;
 			}
 		} else {
-			// While the reader is showing, play/pause (85) and stop (86) both pause rather than
-			// toggle or stop.
-			if(keyCode == 126) {
-				// PLAY
+			// While the reader is showing, play/pause and stop both pause rather than toggle or
+			// stop.
+			if(keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
 				playReader(null);
 				return true;
-			} else if(keyCode == 127) {
-				// PAUSE
+			} else if(keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
 				pauseReader(null);
 				return true;
-			} else if(keyCode == 85) {
-				// PLAY / PAUSE
+			} else if(keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
 				pauseReader(null);
 				return true;
-			} else if(keyCode == 86) {
-				// STOP
+			} else if(keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
 				pauseReader(null);
 				return true;
 			}

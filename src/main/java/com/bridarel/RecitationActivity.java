@@ -351,7 +351,7 @@ public class RecitationActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // This item id must match the check in onOptionsItemSelected.
         int challengeId = 23;
-        menu.add(0, challengeId, 0, "Show Challenge");
+        menu.add(Menu.NONE, challengeId, Menu.NONE, "Show Challenge");
         return true;
     }
 

@@ -266,13 +266,13 @@ public class TmsActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // Edit item
-        menu.add(0, 2010, 0, "Edit");
+        menu.add(Menu.NONE, 2010, Menu.NONE, "Edit");
 
         // Delete item
-        menu.add(0, 2011, 0, "Delete");
+        menu.add(Menu.NONE, 2011, Menu.NONE, "Delete");
 
         // Copy Verse
-        menu.add(0, 2016, 0, "Copy this Verse");
+        menu.add(Menu.NONE, 2016, Menu.NONE, "Copy this Verse");
         return true;
     }
 
