@@ -361,8 +361,8 @@ public class ChapterActivity extends AppCompatActivity implements ActivityHost {
 		actionBar = getSupportActionBar();
 		actionBar.setTitle(StringUtils.concat(book.getName(), " ", chapter));
 
-        final TextView readerPeriodView = (TextView)findViewById(R.id.reader_progress_label);
-        UiUtils.applyFocusHighlight(readerPeriodView,this);
+        final TextView readerProgressView = (TextView)findViewById(R.id.reader_progress_label);
+        UiUtils.applyFocusHighlight(readerProgressView,this);
 
         final TextView readerVerseView = (TextView)findViewById(R.id.current_verse_label);
         UiUtils.applyFocusHighlight(readerVerseView,this);

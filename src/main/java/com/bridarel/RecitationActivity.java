@@ -115,8 +115,8 @@ public class RecitationActivity extends AppCompatActivity {
     }
 
     /**
-     * Built lazily as <external storage>/BridaRel/MemoryVerse/Recordings. mkdirs runs on every
-     * call, so a deleted folder is recreated before the next path is used.
+     * Built lazily as <external storage>/BridaRel/MemoryVerse/Recordings. The folder is checked on
+     * every call, so a deleted folder is recreated before the next path is used.
      */
     public static File getRecordingsDir() {
         if (recordingsDir == null) {

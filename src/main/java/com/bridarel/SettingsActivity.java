@@ -343,9 +343,9 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public void whiteBackgroundChanged(View v) {
-        // These flags tell the three reading screens to reapply the background.
         Settings.setWhiteBackground(whiteBackgroundBox.isChecked(), getDatabase());
 
+        // These flags tell the three reading screens to reapply the background.
         Settings.backgroundOutdated = true;
         Settings.refreshBackground = true;
         Settings.backgroundChanged = true;

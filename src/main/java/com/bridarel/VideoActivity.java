@@ -27,7 +27,7 @@ public class VideoActivity extends YouTubeBaseActivity
             YouTubeInitializationResult error
     ) {
 
-        // Do nothing if some error occurred
+        // Offline: onCreate has already shown the connection message
         if (connectionFailed) {
             return;
         }

@@ -56,10 +56,10 @@ public class Devotion {
                 // The end of the stream gives a null line, which is skipped like the first line.
                 if (lineNumber == 1 || line == null) continue;
 
-                // determine if in keyword mode, otherwise save to buffer
-                boolean inKeywordMode = line.indexOf("--") == 0 && line.indexOf(":") > 0;
+                // determine if this is a reference line, otherwise save to buffer
+                boolean isReferenceLine = line.indexOf("--") == 0 && line.indexOf(":") > 0;
 
-                if (inKeywordMode) {
+                if (isReferenceLine) {
                     verseReferences.add(line.replace("--", "").trim());
                     // The quoted message may span up to three lines before the reference. Joining
                     // starts at whichever of backTwo and backThree begins with a quote, otherwise

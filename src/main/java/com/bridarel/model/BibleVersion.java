@@ -36,11 +36,11 @@ public enum BibleVersion {
 	/**
 	 * Matches enum constant names such as "BIBLIA", not the code field. "Biblia" returns null.
 	 */
-	public static BibleVersion fromCode(String code) {
-		if (code == null)
+	public static BibleVersion fromName(String name) {
+		if (name == null)
 			return null;
 		try {
-			return valueOf(code);
+			return valueOf(name);
 		} catch (IllegalArgumentException e) {
 			return null;
 		}

@@ -96,9 +96,9 @@ public class Settings {
 
     public static QuerySetting loadBibleVersions(SQLiteDatabase db) {
         QuerySetting settings = new QuerySetting();
-        settings.setVersion1(BibleVersion.fromCode(getSetting("bible_version_1", db)));
-        settings.setVersion2(BibleVersion.fromCode(getSetting("bible_version_2", db)));
-        settings.setVersion3(BibleVersion.fromCode(getSetting("bible_version_3", db)));
+        settings.setVersion1(BibleVersion.fromName(getSetting("bible_version_1", db)));
+        settings.setVersion2(BibleVersion.fromName(getSetting("bible_version_2", db)));
+        settings.setVersion3(BibleVersion.fromName(getSetting("bible_version_3", db)));
 
         // apply default versions
         if (settings.isEmpty()) {
